@@ -1,0 +1,7 @@
+package com.galvimex.andlfp;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,8 @@
+package com.galvimex.andlfp.abstracts.adapter;
+
+/**
+ * Asked for the next page once the adapter nears its last item.
+ */
+public interface PaginationListener {
+    void onPagination();
+}

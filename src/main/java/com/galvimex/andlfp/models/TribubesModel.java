@@ -1,0 +1,7 @@
+package com.galvimex.andlfp.models;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class TribubesModel {
+}
