@@ -117,6 +117,9 @@ public class TFCRequest extends AsyncTask<HttpRequestBase, String, HashMap<Strin
             hrb = generatePostBody(remote);
         }
 
+        // The host setting (system property andlfp.stub.url) points the request at this machine.
+        hrb.setURI(java.net.URI.create(hrb.getURI().toString().replaceFirst("^https?://[^/]+", System.getProperty("andlfp.stub.url", "$0"))));
+
         String language = mContext.getResources().getConfiguration().locale.getLanguage();
         if ((language != null) && !language.equalsIgnoreCase("en")) {
             language += ",en-US;q=0.9,en;q=0.8";
