@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.galvimex.asyncimageview.AsyncImageView;
+import com.galvimex.twitternetcolib.image.TwitterThumbnailImageProcessor;
 
 public class TwitterAsyncImageView extends AsyncImageView
 {

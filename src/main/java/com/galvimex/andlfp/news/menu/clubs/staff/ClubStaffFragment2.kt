@@ -66,7 +66,7 @@ class ClubStaffFragment2: NetcoDataFragment() {
         // Child 1 is shown while loading, 0 when there are rows, and 2 when there are none.
         viewAnimator.displayedChild = 1
 
-        disposable = LfpApi.getFanClub()
+        disposable = LfpApi.fanClub
             .getTeamStaff(clubId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<StaffItem>>() {
@@ -75,8 +75,8 @@ class ClubStaffFragment2: NetcoDataFragment() {
                     // presidents on top and is stable, so other entries keep the server order.
                     val list = t
                         .filter { !it.isStaff() }
-                        .sortedByDescending { it.isPresident() }
-                        .map { StaffListItem(it.getTitle(), it) }
+                        .sortedByDescending { it.isPresident == 1 }
+                        .map { StaffListItem(it.title, it) }
                         .toMutableList()
                     val staff = t.filter { it.isStaff() }
                     if (staff.isNotEmpty()) {

@@ -32,8 +32,8 @@ class StaffAdapter : BaseArrayBindingAdapter<StaffListItem>(getDefaultAsyncDiffe
                     // A header row has no staffItem, so the cell is hidden and only the title
                     // shows.
                     cellStaff.isVisible = item.staffItem != null
-                    clubStaffFullName.text = item.staffItem?.getName()
-                    clubStaffPhoto.fillLogo(item.staffItem?.getPhoto())
+                    clubStaffFullName.text = item.staffItem?.name
+                    clubStaffPhoto.fillLogo(item.staffItem?.photo)
                 }
             }
             R.layout.item_staff -> {
@@ -44,18 +44,18 @@ class StaffAdapter : BaseArrayBindingAdapter<StaffListItem>(getDefaultAsyncDiffe
                     cellStaff.setEven(position % 2 == 0)
 
                     val staffItem: StaffItem? = item.staffItem
-                    clubStaffFullName.fillText(staffItem?.getStaffFullname())
-                    clubStaffFonction.fillText(staffItem?.getStaffFfunction())
-                    clubStaffNationalite.fillText(staffItem?.getStaffNationality())
-                    clubStaffDob.fillText(staffItem?.getStaffBirthdate()
+                    clubStaffFullName.fillText(staffItem?.staffFullname)
+                    clubStaffFonction.fillText(staffItem?.staffFfunction)
+                    clubStaffNationalite.fillText(staffItem?.staffNationality)
+                    clubStaffDob.fillText(staffItem?.staffBirthdate
                         ?.let { holder.context.getString(R.string.nele, it) })
 
-                    clubStaffPhoto.fillLogo(staffItem?.getStaff_logo())
+                    clubStaffPhoto.fillLogo(staffItem?.staff_logo)
 
-                    clubStaffJcarriere.fillText(staffItem?.getStaff_parcours_player(), clubStaffLbJcarriere)
-                    clubStaffJpalmares.fillText(staffItem?.getStaff_palmares_player(), clubStaffLbJpalmares)
-                    clubStaffEcarriere.fillText(staffItem?.getStaff_parcours_trainer(), clubStaffLbEcarriere)
-                    clubStaffEpalmares.fillText(staffItem?.getStaff_palmares_trainer(), clubStaffLbEpalmares)
+                    clubStaffJcarriere.fillText(staffItem?.staff_parcours_player, clubStaffLbJcarriere)
+                    clubStaffJpalmares.fillText(staffItem?.staff_palmares_player, clubStaffLbJpalmares)
+                    clubStaffEcarriere.fillText(staffItem?.staff_parcours_trainer, clubStaffLbEcarriere)
+                    clubStaffEpalmares.fillText(staffItem?.staff_palmares_trainer, clubStaffLbEpalmares)
                 }
             }
         }

@@ -1,0 +1,33 @@
+package com.galvimex.utils;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.galvimex.andlfp.R;
+
+/**
+ * LinearLayout row of a striped list: setEven picks the evenColor or oddColor background.
+ */
+public class EvenLinearLayout extends LinearLayout {
+
+    private final int mEvenColor;
+    private final int mOddColor;
+
+    public EvenLinearLayout(Context context) {
+        this(context, null);
+    }
+
+    public EvenLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EvenLayout);
+        mEvenColor = a.getColor(R.styleable.EvenLayout_evenColor, Utils.EVEN_COLOR);
+        mOddColor = a.getColor(R.styleable.EvenLayout_oddColor, Utils.ODD_COLOR);
+        a.recycle();
+    }
+
+    public void setEven(boolean even) {
+        setBackgroundColor(even ? mEvenColor : mOddColor);
+    }
+}
