@@ -36,7 +36,9 @@ public final class StubServer {
         return url;
     }
 
-    public static void main(String[] args) throws IOException {
+    /** Starts the servers and serves until the process is killed. */
+    public static void main(String[] args) throws IOException, InterruptedException {
         System.out.println("stand-in servers at " + start());
+        Thread.currentThread().join();
     }
 }
