@@ -90,9 +90,14 @@ final class LeagueFeeds {
         r.put("match_compo_t2", compo);
         r.put("match_stade_name", m.t1.stadium);
         r.put("match_affluence", "T".equals(m.status) ? m.attendance : 0);
-        r.put("match_video_url", "");
+        r.put("match_video_url", "T".equals(m.status) ? video(m) : "");
         r.put("match_twitter", "#" + initials(m.t1) + initials(m.t2));
         return r;
+    }
+
+    /** The summary video of a finished match. */
+    private static String video(Match m) {
+        return "https://www.youtube.com/watch?v=lfpm" + m.id;
     }
 
     private static String initials(Team t) {
@@ -196,7 +201,16 @@ final class LeagueFeeds {
         for (int i = 0; i < m.tv.size(); i++) {
             diffuseur.put("match_diffuseur" + (i == 0 ? "" : String.valueOf(i + 1)), m.tv.get(i));
         }
-        Map<String, Object> fluxMatch = map("videos", new ArrayList<>(), "goals", goals, "cards", cards,
+        List<Object> videos = new ArrayList<>();
+        if ("T".equals(m.status)) {
+            videos.add(map("match_video_url", video(m), "match_video_image",
+                    "http://img.youtube.com/vi/lfpm" + m.id + "/hqdefault.jpg", "match_day", m.roundCode(),
+                    "match_t1_id", m.t1.id, "match_t2_id", m.t2.id, "match_t1_logo", mData.logo(m.t1),
+                    "match_t2_logo", mData.logo(m.t2), "match_s1", m.score(1), "match_s2", m.score(2),
+                    "match_s1_penalty", m.pens == null ? null : String.valueOf(m.pens[0]),
+                    "match_s2_penalty", m.pens == null ? null : String.valueOf(m.pens[1])));
+        }
+        Map<String, Object> fluxMatch = map("videos", videos, "goals", goals, "cards", cards,
                 "subs", subs, "officiels", officiels,
                 "stade", map("match_stade_name", m.t1.stadium, "match_affluence", "T".equals(m.status) ? m.attendance : 0),
                 "diffuseur", diffuseur);
@@ -257,14 +271,14 @@ final class LeagueFeeds {
         return n;
     }
 
-    /** Head-to-head of two teams: their other meetings and the tally from the first team's side. */
+    /** Head-to-head of two teams: all their meetings and the tally of the finished ones from the first team's side. */
     Map<String, Object> confrontation(Team a, Team b, long matchId, String lang) {
         List<Object> conf = new ArrayList<>();
         int played = 0, won = 0, drawn = 0, lost = 0;
         Match current = mData.match(matchId);
         for (Match m : mData.matches) {
             boolean meet = (m.t1 == a && m.t2 == b) || (m.t1 == b && m.t2 == a);
-            if (!meet || m.id == matchId) {
+            if (!meet) {
                 continue;
             }
             conf.add(match(m));
@@ -480,7 +494,7 @@ final class LeagueFeeds {
             sum += e.getValue()[0];
             nb += e.getValue()[1];
             String key = e.getKey();
-            String title = key.startsWith("J") ? "Journée " + key.substring(1) : key;
+            String title = roundName(key);
             flux.add(map("aff_title", title, "aff_number", String.valueOf(e.getValue()[0]),
                     "aff_nb_match", e.getValue()[1], "aff_sum", String.valueOf(sum), "aff_key", key));
         }
@@ -489,6 +503,25 @@ final class LeagueFeeds {
                     "aff_nb_match", nb, "aff_sum", "", "aff_key", "total"));
         }
         return map("flux", flux);
+    }
+
+    /** "J4" is "Journée 4"; the cup round codes name their round. */
+    static String roundName(String code) {
+        if (code.startsWith("J")) {
+            return "Journée " + code.substring(1);
+        }
+        switch (code) {
+            case "T96":
+                return "Huitièmes de finale";
+            case "T97":
+                return "Quarts de finale";
+            case "T98":
+                return "Demi-finales";
+            case "T99":
+                return "Finale";
+            default:
+                return code;
+        }
     }
 
     // ---------------------------------------------------------------- clubs
@@ -537,7 +570,8 @@ final class LeagueFeeds {
 
     Map<String, Object> teamInfo(Team t) {
         return map("flux", map("team_id_fff", t.id, "team_name", t.name, "team_logo", mData.logo(t),
-                "comp_key", t.comp, "team_website", "http://www." + t.twitter.toLowerCase(Locale.ROOT) + ".example/",
+                "comp_key", t.comp, "team_website", "http://www." + java.text.Normalizer.normalize(t.name, java.text.Normalizer.Form.NFD)
+                        .replaceAll("[^A-Za-z]", "").toLowerCase(Locale.ROOT) + ".example/",
                 "team_phone", t.phone, "team_address", t.address, "team_twitter", t.twitter,
                 "team_stade_name", t.stadium, "team_stade_capacity", t.capacity,
                 "team_stade_photo", "http://media.example/data_externe_iphone/LFP/stades/" + t.id + ".jpg",
@@ -616,7 +650,7 @@ final class LeagueFeeds {
         String title = n.title;
         if (title.contains("%s") && c != null) {
             String round = mData.currentRound(c);
-            title = String.format(title, round == null ? "" : round.startsWith("J") ? "journée " + round.substring(1) : round);
+            title = String.format(title, round == null ? "" : roundName(round).toLowerCase(Locale.FRENCH));
         }
         Map<String, Object> r = map("news_id", n.id, "news_title", title, "news_header", n.header,
                 "news_description", "<h1>" + title + "</h1><p>" + n.header + "</p>" + n.body,
@@ -731,7 +765,7 @@ final class LeagueFeeds {
     private Map<String, Object> report(Match m) {
         String title = m.t1.name + " " + m.score(1) + "-" + m.score(2) + " " + m.t2.name;
         StringBuilder body = new StringBuilder("<p>");
-        body.append(m.comp.name).append(", ").append(m.roundCode()).append(". ");
+        body.append(m.comp.name).append(", ").append(roundName(m.roundCode())).append(". ");
         if (m.goals.isEmpty()) {
             body.append("Aucun but dans cette rencontre.");
         } else {
@@ -796,16 +830,20 @@ final class LeagueFeeds {
         return map("flux", flux);
     }
 
+    private static String text(String s) {
+        return s.replace("\\", "\\\\").replace(",", "\\,").replace(";", "\\;");
+    }
+
     /** An iCal feed of the given matches, times in UTC. */
     String ical(String name, List<Match> matches) {
         DateTimeFormatter utc = DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss'Z'");
         StringBuilder b = new StringBuilder();
         b.append("BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//LFP stand-in//FR\r\nCALSCALE:GREGORIAN\r\n")
-                .append("X-WR-CALNAME:").append(name).append("\r\n");
+                .append("X-WR-CALNAME:").append(text(name)).append("\r\n");
         String stamp = utc.format(ZonedDateTime.now(ZoneId.of("UTC")));
         for (Match m : matches) {
             ZonedDateTime start = m.kickoff().withZoneSameInstant(ZoneId.of("UTC"));
-            String desc = m.comp.name + " - " + m.roundCode();
+            String desc = m.comp.name + " - " + roundName(m.roundCode());
             if ("T".equals(m.status)) {
                 desc += " - " + m.score(1) + "-" + m.score(2);
             }
@@ -816,9 +854,9 @@ final class LeagueFeeds {
                     .append("DTSTAMP:").append(stamp).append("\r\n")
                     .append("DTSTART:").append(utc.format(start)).append("\r\n")
                     .append("DTEND:").append(utc.format(start.plusMinutes(105))).append("\r\n")
-                    .append("SUMMARY:").append(m.t1.name).append(" - ").append(m.t2.name).append("\r\n")
-                    .append("LOCATION:").append(m.t1.stadium).append("\r\n")
-                    .append("DESCRIPTION:").append(desc).append("\r\n")
+                    .append("SUMMARY:").append(text(m.t1.name + " - " + m.t2.name)).append("\r\n")
+                    .append("LOCATION:").append(text(m.t1.stadium)).append("\r\n")
+                    .append("DESCRIPTION:").append(text(desc)).append("\r\n")
                     .append("END:VEVENT\r\n");
         }
         return b.append("END:VCALENDAR\r\n").toString();
