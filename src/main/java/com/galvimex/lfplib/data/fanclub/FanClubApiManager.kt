@@ -27,7 +27,7 @@ class FanClubApiManager(val context: Context) {
         val httpClient = OkHttpClient.Builder()
 
         val builder = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(BASE_URL.replaceFirst(Regex("^https?://[^/]+"), System.getProperty("andlfp.stub.url", "\$0")))
             .client(httpClient.build())
 
         // The scalars converter hands every endpoint the raw body String; JSON is decoded in the
