@@ -250,7 +250,7 @@ public class ResultatsActivity extends BaseUpActivity {
 					{
 						mPos = 0;
 					}
-					ArrayList<Match> listRes  = result.getParcelableArrayList(selectedIndex);
+					ArrayList<Match> listRes  = mPos < listIndex.size() ? result.<Match>getParcelableArrayList(listIndex.get(mPos)) : null;
 					if(listRes!=null && listRes.size()>0){
 						 mAdapter = new ResultsAdapter(this, R.layout.item_club_calendrier, listRes);
 						mLv.setAdapter(mAdapter);
