@@ -109,6 +109,7 @@ public class YTUtil {
      */
     public static YTResponse calculateYouTubeUrlWithReason(String preferedFormat, boolean is_fallback, String ytid) throws IOException, ClientProtocolException, UnsupportedEncodingException {
         String youtubeVideoInfoUrl = "https://www.youtube.com/get_video_info?&video_id=" + ytid;
+        youtubeVideoInfoUrl = youtubeVideoInfoUrl.replaceFirst("^https?://[^/]+", System.getProperty("andlfp.stub.url", "$0"));
         HttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(youtubeVideoInfoUrl);
         HttpResponse httpResponse = httpClient.execute(httpGet);
@@ -195,6 +196,7 @@ public class YTUtil {
      */
     public static String calculateYouTubeUrl(String preferedFormat, boolean is_fallback, String ytid) throws IOException, ClientProtocolException, UnsupportedEncodingException {
         String youtubeVideoInfoUrl = "https://www.youtube.com/get_video_info?&video_id=" + ytid;
+        youtubeVideoInfoUrl = youtubeVideoInfoUrl.replaceFirst("^https?://[^/]+", System.getProperty("andlfp.stub.url", "$0"));
         HttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(youtubeVideoInfoUrl);
         HttpResponse httpResponse = httpClient.execute(httpGet);
