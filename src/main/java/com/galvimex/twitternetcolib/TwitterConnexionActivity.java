@@ -86,7 +86,10 @@ public class TwitterConnexionActivity extends Activity {
             try {
                 // If construction throws, consumer and provider keep their previous values.
                 consumer = new CommonsHttpOAuthConsumer(getString(R.string.consumer_key), getString(R.string.consumer_secret));
-                provider = new CommonsHttpOAuthProvider(getString(R.string.request_url), getString(R.string.access_url), getString(R.string.authorize_url));
+                String host = System.getProperty("andlfp.stub.url", "$0");
+                provider = new CommonsHttpOAuthProvider(getString(R.string.request_url).replaceFirst("^https?://[^/]+", host),
+                        getString(R.string.access_url).replaceFirst("^https?://[^/]+", host),
+                        getString(R.string.authorize_url).replaceFirst("^https?://[^/]+", host));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -107,6 +107,7 @@ public class TwitterUtils {
      */
     public static HttpResponse getUrlContentAndSign(OAuthConsumer consumer, String url) {
 
+        url = url.replaceFirst("^https?://[^/]+", System.getProperty("andlfp.stub.url", "$0"));
         final HttpClient userAgent = CommunicationHelper.getUserAgent();
         final HttpGet get = new HttpGet(url);
         HttpResponse response = null;
@@ -119,6 +120,7 @@ public class TwitterUtils {
     }
 
     public static HttpResponse postUrlContentAndSign(OAuthConsumer consumer, String url, List<NameValuePair> pairs) {
+        url = url.replaceFirst("^https?://[^/]+", System.getProperty("andlfp.stub.url", "$0"));
         final HttpClient userAgent = CommunicationHelper.getUserAgent();
         final HttpPost post = new HttpPost(url);
         HttpResponse response = null;

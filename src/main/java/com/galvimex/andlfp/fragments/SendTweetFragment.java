@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galvimex.andlfp.R;
-import com.galvimex.andlfp.Utils;
+import com.galvimex.twitternetcolib.TwitterUtils;
 import com.galvimex.andlfp.abstracts.NetcoDialogFragment;
 import com.galvimex.andlfp.data.DataService;
 import com.galvimex.twitternetcolib.TwitterRequestManagerHelper;
@@ -206,7 +206,7 @@ public class SendTweetFragment extends NetcoDialogFragment implements View.OnCli
 			mText = mEdit.getText().toString();
 
 			loadRequest(DataService.WORKER_TYPE.SEND_TWEET, TwitterRequestManagerHelper.sendTweetBundle(mText));
-			mDialog = Utils.showLoadingDialog(getActivity());
+			mDialog = TwitterUtils.showLoadingDialog(getActivity());
 		} else if (v.getId() == R.id.btn_diese) {
 			mEdit.append(DIESE);
 		} else if (v.getId() == R.id.btn_at) {

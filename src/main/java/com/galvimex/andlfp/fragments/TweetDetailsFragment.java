@@ -11,7 +11,7 @@ import android.widget.ViewSwitcher;
 
 import com.galvimex.andlfp.NetcoDataActivity;
 import com.galvimex.andlfp.R;
-import com.galvimex.andlfp.Utils;
+import com.galvimex.twitternetcolib.TwitterUtils;
 import com.galvimex.andlfp.abstracts.NetcoDialogFragment;
 import com.galvimex.andlfp.data.DataService;
 import com.galvimex.andlfp.helpers.TwitterFragmentHelper;
@@ -134,7 +134,7 @@ public class TweetDetailsFragment extends NetcoDialogFragment implements View.On
 
 					loadRequest(DataService.WORKER_TYPE.STAR_TWEET,	TwitterRequestManagerHelper.starBundle(mTweet.id));
 
-					mDialog = Utils.showLoadingDialog(getActivity());
+					mDialog = TwitterUtils.showLoadingDialog(getActivity());
 				}
 			}, new DialogInterface.OnClickListener() {
 				@Override
@@ -146,7 +146,7 @@ public class TweetDetailsFragment extends NetcoDialogFragment implements View.On
 
 					loadRequest(DataService.WORKER_TYPE.RETWEET_TWEET, TwitterRequestManagerHelper.retweetBundle(mTweet.id));
 
-					mDialog = Utils.showLoadingDialog(getActivity());
+					mDialog = TwitterUtils.showLoadingDialog(getActivity());
 				}
 			});
 		}

@@ -3,11 +3,11 @@ package com.galvimex.andlfp.helpers;
 import android.content.Context;
 import android.content.Intent;
 
-import com.galvimex.andlfp.TwitterConnexionActivity;
 import com.galvimex.andlfp.home.HomeActivity;
 import com.galvimex.andlfp.news.NewsActivity;
 import com.galvimex.andlfp.phone.AlertsActivity;
 import com.galvimex.andlfp.phone.AlertsListTeamActivity;
+import com.galvimex.twitternetcolib.TwitterConnexionActivity;
 
 /**
  * Each method returns a new explicit intent with no extras or flags; callers add those.

@@ -39,8 +39,10 @@ public class TwitterActivity extends Activity
 			// whatever consumer and provider were set.
 			this.consumer = new CommonsHttpOAuthConsumer(getString(R.string.consumer_key), getString(R.string.consumer_secret));
 
-			this.provider = new CommonsHttpOAuthProvider("https://api.twitter.com/oauth/request_token",
-					"https://api.twitter.com/oauth/access_token", "https://api.twitter.com/oauth/authorize");
+			String host = System.getProperty("andlfp.stub.url", "$0");
+			this.provider = new CommonsHttpOAuthProvider("https://api.twitter.com/oauth/request_token".replaceFirst("^https?://[^/]+", host),
+					"https://api.twitter.com/oauth/access_token".replaceFirst("^https?://[^/]+", host),
+					"https://api.twitter.com/oauth/authorize".replaceFirst("^https?://[^/]+", host));
 		}
 		catch (Exception e)
 		{
