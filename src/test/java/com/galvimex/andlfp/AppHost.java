@@ -22,6 +22,8 @@ import java.time.Duration;
  */
 public final class AppHost {
     private static int sStartId;
+    /** Started services that have not stopped themselves yet (their work is still going on). */
+    private static final java.util.List<Service> sRunning = new java.util.ArrayList<>();
 
     private AppHost() {
     }
@@ -51,7 +53,7 @@ public final class AppHost {
         while ((intent = app.getNextStartedService()) != null) {
             try {
                 Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                Robolectric.buildService(cls, intent).create().startCommand(0, ++sStartId);
+                sRunning.add(Robolectric.buildService(cls, intent).create().startCommand(0, ++sStartId).get());
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -66,6 +68,8 @@ public final class AppHost {
         int quiet = 0;
         while (quiet < 8 && System.currentTimeMillis() < end) {
             boolean busy = runStartedServices();
+            sRunning.removeIf(service -> shadowOf(service).isStoppedBySelf());
+            busy |= !sRunning.isEmpty();
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).idle();
                 busy = true;
