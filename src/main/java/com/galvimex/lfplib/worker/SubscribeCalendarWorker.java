@@ -248,6 +248,8 @@ public class SubscribeCalendarWorker extends BaseWorker {
         // NAME holds the model id. isAlreadyExistsCalendar and deleteCalendar match on it,
         // together with account type, name and owner.
         values.put(Calendars.NAME, mModelId);
+        // The feed's URL, for the account's periodic sync to fetch it again.
+        values.put(Calendars.CAL_SYNC1, mUrl);
         values.put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER);
         values.put(Calendars.CALENDAR_COLOR, ColorUtils.getColorFromImage(context, ""));
         values.put(Calendars.VISIBLE, 1);
