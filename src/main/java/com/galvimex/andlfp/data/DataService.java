@@ -7,6 +7,7 @@ import com.galvimex.andlfp.data.worker.GetCalendarWorker;
 import com.galvimex.andlfp.data.worker.GetFeuilleDeMatchWorker;
 import com.galvimex.andlfp.data.worker.SaveCalendarWorker;
 import com.galvimex.lfplib.worker.GetListTeamAlert;
+import com.galvimex.lfplib.worker.SubscribeCalendarWorker;
 
 /**
  * The app's request service: the league requests, and the Twitter requests of the app's own
@@ -68,8 +69,12 @@ public class DataService extends WorkerService {
 					sendSuccess(intent, new GetFeuilleDeMatchWorker(this));
 					return;
 				}
+				case SUBSCRIBE_CALENDAR: {
+					sendSuccess(intent, new SubscribeCalendarWorker(this));
+					return;
+				}
 				case SAVE_CALENDAR: {
-					sendResult(intent, SaveCalendarWorker.savecalendar(getParams(intent).getString("url")), 0);
+					sendResult(intent, SaveCalendarWorker.savecalendar(getParams(intent).getString(SubscribeCalendarWorker.URL)), 0);
 					return;
 				}
 				default: {

@@ -2,6 +2,8 @@ package com.galvimex.andlfp.data;
 
 import android.os.Bundle;
 
+import com.galvimex.lfplib.worker.SubscribeCalendarWorker;
+
 /**
  * Parameter bundles of the DataService requests; the keys are the ones their workers read.
  */
@@ -33,9 +35,9 @@ public class RequestManagerHelper {
 	 */
 	public static Bundle getSubscribeCalendarBundle(final String url, final String name, final String modelId) {
 		Bundle bundle = new Bundle();
-		bundle.putString("url", url);
-		bundle.putString("name", name);
-		bundle.putString("model_id", modelId);
+		bundle.putString(SubscribeCalendarWorker.URL, url);
+		bundle.putString(SubscribeCalendarWorker.NAME, name);
+		bundle.putString(SubscribeCalendarWorker.MODEL_ID, modelId);
 		return bundle;
 	}
 }
