@@ -70,6 +70,7 @@ public class AsyncImageView extends ImageView {
         if (mDefaultDrawable == null) {
             mDefaultDrawable = context.getResources().getDrawable(R.drawable.no_photo);
         }
+        setImageDrawable(mDefaultDrawable);
     }
 
     public void setTransformation(ImageProcessor processor) {
