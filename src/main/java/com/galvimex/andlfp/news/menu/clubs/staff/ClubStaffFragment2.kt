@@ -33,7 +33,7 @@ class ClubStaffFragment2: NetcoDataFragment() {
     }
 
     /**
-     * Read from the arguments on each access; if none were set, null is passed on to getTeamStaff.
+     * Read from the arguments on each access; if none were set, an empty id is passed on to getTeamStaff.
      */
     private val clubId get() = arguments?.getString(PARAM_CLUB)
 
@@ -50,9 +50,9 @@ class ClubStaffFragment2: NetcoDataFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewAnimator = view.findViewById(R.id.view_animator)
+        viewAnimator = view.findViewById(R.id.view_animator)!!
 
-        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)!!
         recyclerView.layoutManager = LinearLayoutManager(view.context)
         recyclerView.adapter = adapter
 
@@ -67,7 +67,7 @@ class ClubStaffFragment2: NetcoDataFragment() {
         viewAnimator.displayedChild = 1
 
         disposable = LfpApi.fanClub
-            .getTeamStaff(clubId)
+            .getTeamStaff(clubId.orEmpty())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<StaffItem>>() {
                 override fun onSuccess(t: List<StaffItem>) {
