@@ -245,18 +245,21 @@ final class LeagueFeeds {
                 "index", known ? Arrays.asList(groups) : new ArrayList<>(), "flux_compo", compo);
     }
 
-    /** Match figures: possession, shots, corners and fouls from the data, goals and cards counted. */
+    private static final String[] STATS = {"stats_shots", "stats_shots_framed", "stats_passes", "stats_offsides",
+            "stats_corners", "stats_centers", "stats_fouls"};
+
+    /**
+     * Match figures of a started match: possession, then the data's home and away pairs (shots,
+     * shots on target, passes, offsides, corners, crosses, fouls).
+     */
     Map<String, Object> stats(Match m) {
         List<Object> rows = new ArrayList<>();
         if (m.played() && m.stats != null) {
             int[] s = m.stats;
-            rows.add(map("Stats", "Possession (%)", "t1", s[0], "t2", 100 - s[0]));
-            rows.add(map("Stats", "Buts", "t1", m.score(1), "t2", m.score(2)));
-            rows.add(map("Stats", "Tirs", "t1", s[1], "t2", s[2]));
-            rows.add(map("Stats", "Corners", "t1", s[3], "t2", s[4]));
-            rows.add(map("Stats", "Fautes", "t1", s[5], "t2", s[6]));
-            rows.add(map("Stats", "Cartons jaunes", "t1", countCards(m, 1, "CJn"), "t2", countCards(m, 2, "CJn")));
-            rows.add(map("Stats", "Cartons rouges", "t1", countCards(m, 1, "CRg"), "t2", countCards(m, 2, "CRg")));
+            rows.add(map("Stats", "stats_possession", "t1", s[0], "t2", 100 - s[0]));
+            for (int i = 0; i < STATS.length && 2 + 2 * i < s.length; i++) {
+                rows.add(map("Stats", STATS[i], "t1", s[1 + 2 * i], "t2", s[2 + 2 * i]));
+            }
         }
         return map("flux_stats", rows);
     }
@@ -610,7 +613,7 @@ final class LeagueFeeds {
                 }
             }
             flux.add(map("player_id_fff", p.id, "player_firstname", p.first, "player_lastname", p.last,
-                    "player_shirt", p.shirt, "player_position", p.pos, "player_birthdate", p.birth,
+                    "player_shirt", p.shirt, "player_position", position(p.pos), "player_birthdate", p.birth,
                     "player_weight", String.valueOf(p.weight), "player_height", String.valueOf(p.height),
                     "player_nationalite", p.nat, "player_photo_small", LeagueData.photo(p, "small"),
                     "player_photo_big", LeagueData.photo(p, "big"), "player_stats_nb_played", played,
@@ -618,6 +621,19 @@ final class LeagueFeeds {
                     "player_stats_yellow", yellow, "player_stats_red", red));
         }
         return map("flux", flux);
+    }
+
+    private static String position(String code) {
+        switch (code) {
+            case "G":
+                return "Gardien";
+            case "D":
+                return "Défenseur";
+            case "M":
+                return "Milieu";
+            default:
+                return "Attaquant";
+        }
     }
 
     /** Board first (name, title, president flag), then the technical staff. */

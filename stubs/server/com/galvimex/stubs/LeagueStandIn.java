@@ -122,9 +122,16 @@ public class LeagueStandIn implements HttpHandler {
         return l == null ? "fr" : l;
     }
 
-    /** Routes a feed path: ".ijson" and the trailing slash dropped, then /lfpexports/<feed>/<args>. */
+    /**
+     * Routes a feed path: ".ijson" and the trailing slash dropped, then .../lfpexports/<feed>/<args>
+     * (whatever base path a host setting puts before it).
+     */
     private Object route(HttpExchange exchange, String path) {
         String p = path.endsWith(".ijson") ? path.substring(0, path.length() - ".ijson".length()) : path;
+        int exports = p.indexOf("/lfpexports/");
+        if (exports > 0) {
+            p = p.substring(exports);
+        }
         while (p.endsWith("/")) {
             p = p.substring(0, p.length() - 1);
         }
