@@ -385,7 +385,7 @@ final class LeagueData {
         return last;
     }
 
-    /** Minutes a player was on the pitch in a match, or -1 when he did not play. */
+    /** Minutes a player was on the pitch in a match (up to his substitution or red card), or -1 when he did not play. */
     int minutesPlayed(Match m, Player p) {
         if (!m.played() || (p.team != m.t1 && p.team != m.t2)) {
             return -1;
@@ -398,6 +398,11 @@ final class LeagueData {
             }
             if (s.other == p.id) {
                 start = s.minute;
+            }
+        }
+        for (Event c : m.cards) {
+            if (c.player == p.id && "CRg".equalsIgnoreCase(c.type)) {
+                end = Math.min(end, c.minute);
             }
         }
         return start < 0 ? -1 : Math.max(end - start, 1);

@@ -861,7 +861,7 @@ final class LeagueFeeds {
             ZonedDateTime start = m.kickoff().withZoneSameInstant(ZoneId.of("UTC"));
             String desc = m.comp.name + " - " + roundName(m.roundCode());
             if ("T".equals(m.status)) {
-                desc += " - " + m.score(1) + "-" + m.score(2);
+                desc += " - " + m.score(1) + "-" + m.score(2) + (m.pens == null ? "" : " (" + m.pens[0] + "-" + m.pens[1] + " t.a.b.)");
             }
             if (!m.tv.isEmpty()) {
                 desc += " - " + String.join(", ", m.tv);
