@@ -107,6 +107,7 @@ public class PalmaresClubActivity extends BaseUpActivity{
 			mNa = new NetcoAdapter(this, iL, mDatas, url, param);
 
 			mLn.setAdapter(mNa);
+			onitemClick();
 		}
 
 	}
