@@ -77,8 +77,19 @@ public class RequestManager {
         intent.putExtra(WorkerService.EXTRA_FORCE_REFRESH, forceRefresh);
         intent.putExtra(WorkerService.EXTRA_RECEIVER, new ResultReceiver(mHandler) {
             @Override
-            protected void onReceiveResult(int resultCode, Bundle resultData) {
-                onResult(requestType, resultCode, resultData);
+            protected void onReceiveResult(final int resultCode, final Bundle resultData) {
+                // the listener touches its views: it is called on the main thread, also when this
+                // runs on the worker's thread (a ResultReceiver whose send() skips the handler)
+                if (Looper.myLooper() == mHandler.getLooper()) {
+                    onResult(requestType, resultCode, resultData);
+                } else {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onResult(requestType, resultCode, resultData);
+                        }
+                    });
+                }
             }
         });
         context.startService(intent);
