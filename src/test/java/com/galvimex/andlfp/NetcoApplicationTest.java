@@ -1,0 +1,43 @@
+package com.galvimex.andlfp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentResolver;
+import android.content.PeriodicSync;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.galvimex.lfplib.data.LfpApi;
+import com.galvimex.lfplib.utils.AccountUtils;
+import com.onesignal.OneSignal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Job 1: what the Application does when Android starts the process. */
+@RunWith(RobolectricTestRunner.class)
+public class NetcoApplicationTest {
+
+    @Test
+    public void startRegistersTheCalendarSyncAndPushAndTheApi() {
+        NetcoApplication app = ApplicationProvider.getApplicationContext();
+
+        List<PeriodicSync> syncs = ContentResolver.getPeriodicSyncs(AccountUtils.getAccount(app),
+                app.getString(R.string.content_authority));
+        assertEquals(1, syncs.size());
+        assertEquals(172800L, syncs.get(0).period);
+
+        OneSignal.Builder push = OneSignal.getInitBuilder();
+        assertEquals(OneSignal.OSInFocusDisplayOption.Notification, push.mDisplayOption);
+        assertTrue(push.mUnsubscribeWhenNotificationsAreDisabled);
+
+        assertNotNull(LfpApi.INSTANCE.getFanClub());
+        assertNotNull(app.getTracker("UA-TEST"));
+        assertTrue(app.getTracker("UA-TEST") == app.getTracker("UA-TEST"));
+    }
+}
