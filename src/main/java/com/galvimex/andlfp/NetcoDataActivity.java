@@ -30,9 +30,12 @@ public abstract class NetcoDataActivity extends AppCompatActivity implements Net
 
 	private final RequestManager mRequestManager = new RequestManager(this);
 
-	private boolean mRefreshVisible;
-	private boolean mTwitterVisible;
-	private boolean mAlertVisible;
+	/**
+	 * Visibility asked for each action; null leaves the menu's own.
+	 */
+	private Boolean mRefreshVisible;
+	private Boolean mTwitterVisible;
+	private Boolean mAlertVisible;
 	/**
 	 * True once the page of this resume was sent to Google Analytics.
 	 */
@@ -77,8 +80,8 @@ public abstract class NetcoDataActivity extends AppCompatActivity implements Net
 		}
 	}
 
-	private static void setItemVisible(MenuItem item, boolean visible) {
-		if (item != null) {
+	private static void setItemVisible(MenuItem item, Boolean visible) {
+		if (item != null && visible != null) {
 			item.setVisible(visible);
 		}
 	}
