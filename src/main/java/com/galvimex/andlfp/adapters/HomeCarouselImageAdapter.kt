@@ -28,9 +28,9 @@ class HomeCarouselImageAdapter(private val newsList: List<News>) : PagerAdapter(
         val view = LayoutInflater.from(container.context).inflate(R.layout.item_news_head, container, false)
 
         val news = newsList[position]
-        val image = view.findViewById<AsyncImageView>(R.id.news_item_image)
-        val title = view.findViewById<TextView>(R.id.news_item_title)
-        val content = view.findViewById<TextView>(R.id.news_item_content)
+        val image = view.findViewById<AsyncImageView>(R.id.news_item_image)!!
+        val title = view.findViewById<TextView>(R.id.news_item_title)!!
+        val content = view.findViewById<TextView>(R.id.news_item_content)!!
         // The HD picture is preferred and home2 is the fallback; if both are empty, no URL is set.
         if (!TextUtils.isEmpty(news.news_picture_home_hd)) {
             image.setUrl(news.news_picture_home_hd)
