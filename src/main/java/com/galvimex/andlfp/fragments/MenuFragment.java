@@ -262,9 +262,10 @@ public class MenuFragment extends Fragment {
                     new int[]{},
             };
             final int[] colors = new int[]{
-                    redText,
-                    blackText};
+                    ContextCompat.getColor(context, redText),
+                    ContextCompat.getColor(context, blackText)};
             final ColorStateList colorList = new ColorStateList(states, colors);
+            DrawableCompat.setTintList(wrapped, colorList);
             return wrapped;
         }
 
