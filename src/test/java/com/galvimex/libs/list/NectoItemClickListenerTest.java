@@ -36,7 +36,7 @@ public class NectoItemClickListenerTest {
         ListView list = new ListView(activity);
         list.setAdapter(new NetcoAdapter(activity, linker, data, "/lfpexports/get_transfer_by_tid/102/"));
         list.setOnItemClickListener(new NectoItemClickListener(activity, linker, data));
-        AppHost.settle();
+        Feeds.loaded(list);
 
         JSONArray flux = Feeds.get("/lfpexports/get_transfer_by_tid/102/").getJSONArray("flux");
         assertEquals(flux.length(), list.getAdapter().getCount());

@@ -53,6 +53,22 @@ public final class Feeds {
         return ((TextView) row.findViewById(textId)).getText().toString();
     }
 
+    /** Settles until the list has rows (the answer may take longer than one settle), 10 s at most. */
+    public static ListView loaded(ListView list) {
+        for (int i = 0; i < 30 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            AppHost.settle();
+        }
+        return list;
+    }
+
+    /** Settles until a toast shows, 10 s at most, and gives its text. */
+    public static String toast() {
+        for (int i = 0; i < 30 && AppHost.latestToast() == null; i++) {
+            AppHost.settle();
+        }
+        return AppHost.latestToast();
+    }
+
     /** Clicks the list's row pos, as a tap does. */
     public static void click(ListView list, int pos) {
         list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
