@@ -3,6 +3,7 @@ package com.galvimex.tfc.utils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -11,7 +12,7 @@ import org.json.JSONTokener;
 
 /**
  * Turns a JSON object text into nested HashMap / ArrayList values, the shape that the IData classes
- * read: objects become HashMap, arrays ArrayList, numbers Integer (Long or Double when they do
+ * read: objects become HashMap (a LinkedHashMap, in the text's key order), arrays ArrayList, numbers Integer (Long or Double when they do
  * not fit), JSON null becomes null.
  */
 public class JsonStringHelper {
@@ -24,7 +25,7 @@ public class JsonStringHelper {
     private static Object convert(Object value) throws JSONException {
         if (value instanceof JSONObject) {
             JSONObject object = (JSONObject) value;
-            HashMap<String, Object> map = new HashMap<String, Object>();
+            HashMap<String, Object> map = new LinkedHashMap<String, Object>();
             Iterator<String> keys = object.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
