@@ -11,8 +11,8 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Turns a JSON object text into nested HashMap / ArrayList values, the shape that the IData classes
- * read: objects become HashMap (a LinkedHashMap, in the text's key order), arrays ArrayList, numbers Integer (Long or Double when they do
+ * Turns a JSON object text into nested HashMap (in the text's key order) / ArrayList values, the shape that the IData classes
+ * read: objects become HashMap, arrays ArrayList, numbers Integer (Long or Double when they do
  * not fit), JSON null becomes null.
  */
 public class JsonStringHelper {
