@@ -37,9 +37,8 @@ public class VideoDMPlayer extends BaseUpActivity implements SurfaceHolder.Callb
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
 
         mPreview = (SurfaceView) findViewById(R.id.surface);
         holder = mPreview.getHolder();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galvimex.andlfp.match.confrontation.HeaderRender;
+import com.galvimex.andlfp.match.fichematch.BoldTextRender;
 import com.galvimex.andlfp.models.ConfrontHeaderModel;
 import com.galvimex.libs.list.interfaces.ILinker;
 import com.galvimex.libs.list.interfaces.IRender;
@@ -28,6 +29,9 @@ public class CalendrierClubLinker implements ILinker {
         mRender = null;
         if (d instanceof ConfrontHeaderModel) {
             mRender = new HeaderRender(mAct);
+        } else if (d instanceof String) {
+            // MatchData puts the feed's legend last, as a String.
+            mRender = new BoldTextRender(mAct);
         } else {
             {
                 mRender = new CalendrierClubRender(mAct);
