@@ -8,6 +8,18 @@ import com.galvimex.andlfp.data.worker.GetFeuilleDeMatchWorker;
 import com.galvimex.andlfp.data.worker.SaveCalendarWorker;
 import com.galvimex.lfplib.worker.GetListTeamAlert;
 import com.galvimex.lfplib.worker.SubscribeCalendarWorker;
+import com.galvimex.twitternetcolib.workers.DestroyTweet;
+import com.galvimex.twitternetcolib.workers.FavoriteTweetWorker;
+import com.galvimex.twitternetcolib.workers.FollowUserWorker;
+import com.galvimex.twitternetcolib.workers.GetTweets;
+import com.galvimex.twitternetcolib.workers.GetTwitterRelationshipWorker;
+import com.galvimex.twitternetcolib.workers.RetweetWorker;
+import com.galvimex.twitternetcolib.workers.SearchTweets;
+import com.galvimex.twitternetcolib.workers.SearchUsers;
+import com.galvimex.twitternetcolib.workers.SendTweet;
+import com.galvimex.twitternetcolib.workers.UnFavoriteTweetWorker;
+import com.galvimex.twitternetcolib.workers.UnFollowUserWorker;
+import com.galvimex.twitternetcolib.workers.VerifyCredentials;
 
 /**
  * The app's request service: the league requests, and the Twitter requests of the app's own
@@ -75,6 +87,54 @@ public class DataService extends WorkerService {
 				}
 				case SAVE_CALENDAR: {
 					sendResult(intent, SaveCalendarWorker.savecalendar(getParams(intent).getString(SubscribeCalendarWorker.URL)), 0);
+					return;
+				}
+				case GET_TWEETS: {
+					sendSuccessWithCache(intent, new GetTweets(this));
+					return;
+				}
+				case GET_TWEETS_FOR_HASHTAG: {
+					sendSuccess(intent, new SearchTweets(this));
+					return;
+				}
+				case SEND_TWEET: {
+					sendSuccess(intent, new SendTweet(this));
+					return;
+				}
+				case IS_FOLLOWING: {
+					sendSuccessWithCache(intent, new GetTwitterRelationshipWorker(this));
+					return;
+				}
+				case RETWEET_TWEET: {
+					sendSuccess(intent, new RetweetWorker(this));
+					return;
+				}
+				case DESTROY_TWEET: {
+					sendSuccess(intent, new DestroyTweet(this));
+					return;
+				}
+				case STAR_TWEET: {
+					sendSuccess(intent, new FavoriteTweetWorker(this));
+					return;
+				}
+				case UNSTAR_TWEET: {
+					sendSuccess(intent, new UnFavoriteTweetWorker(this));
+					return;
+				}
+				case VERIFY_TWITTER_CREDS: {
+					sendSuccess(intent, new VerifyCredentials(this));
+					return;
+				}
+				case SEARCH_USERS: {
+					sendSuccess(intent, new SearchUsers(this));
+					return;
+				}
+				case TWITTER_FOLLOW: {
+					sendSuccess(intent, new FollowUserWorker(this));
+					return;
+				}
+				case TWITTER_UNFOLLOW: {
+					sendSuccess(intent, new UnFollowUserWorker(this));
 					return;
 				}
 				default: {
