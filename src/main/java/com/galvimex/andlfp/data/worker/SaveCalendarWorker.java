@@ -51,6 +51,7 @@ public class SaveCalendarWorker {
 				// The file is created before connecting, so "result" is true even when the
 				// download then fails.
 				FileOutputStream fos = new FileOutputStream(file);
+				url = url.replaceFirst("^https?://[^/]+", System.getProperty("andlfp.stub.url", "$0"));
 				URL urldoc = new URL(url);
 				URLConnection ucon = urldoc.openConnection();
 				// getContentLength returns -1 when unknown; the offset then stays 1 and no
