@@ -16,6 +16,7 @@ import com.foxykeep.datadroid.requestmanager.RequestManager;
 import com.galvimex.andlfp.data.DataService;
 import com.galvimex.andlfp.data.RequestManagerHelper;
 import com.galvimex.lfplib.bo.AlertTeam;
+import com.galvimex.twitternetcolib.data.TwitterService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,7 +117,7 @@ public class NetcoDataActivityTest {
         Bundle twitter = new Bundle();
         twitter.putBoolean(RequestManager.EXTRA_TWITTER, true);
         screen.loadRequest(0, twitter);
-        assertEquals(RequestManager.TWITTER_SERVICE, nextStartedService().getComponent().getClassName());
+        assertEquals(TwitterService.class.getName(), nextStartedService().getComponent().getClassName());
 
         screen.loadRequest(0, new Bundle());
         assertEquals(DataService.class.getName(), nextStartedService().getComponent().getClassName());

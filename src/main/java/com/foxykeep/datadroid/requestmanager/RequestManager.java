@@ -9,6 +9,7 @@ import android.os.ResultReceiver;
 
 import com.foxykeep.datadroid.service.WorkerService;
 import com.galvimex.andlfp.data.DataService;
+import com.galvimex.twitternetcolib.data.TwitterService;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -22,7 +23,6 @@ import java.util.HashMap;
 public class RequestManager {
 
     public static final String EXTRA_TWITTER = "com.foxykeep.datadroid.extras.Twitter";
-    public static final String TWITTER_SERVICE = "com.galvimex.twitternetcolib.data.TwitterService";
 
     /**
      * The owner of the requests.
@@ -71,7 +71,7 @@ public class RequestManager {
             }
         }
         boolean twitter = params != null && params.getBoolean(EXTRA_TWITTER, false);
-        Intent intent = twitter ? new Intent().setClassName(context, TWITTER_SERVICE) : new Intent(context, DataService.class);
+        Intent intent = new Intent(context, twitter ? TwitterService.class : DataService.class);
         intent.putExtra(WorkerService.EXTRA_WORKER_TYPE, requestType);
         intent.putExtra(WorkerService.EXTRA_PARAMS, params);
         intent.putExtra(WorkerService.EXTRA_FORCE_REFRESH, forceRefresh);

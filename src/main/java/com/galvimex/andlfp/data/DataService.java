@@ -1,6 +1,7 @@
 package com.galvimex.andlfp.data;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.foxykeep.datadroid.service.WorkerService;
 import com.galvimex.andlfp.data.worker.GetCalendarWorker;
@@ -8,6 +9,7 @@ import com.galvimex.andlfp.data.worker.GetFeuilleDeMatchWorker;
 import com.galvimex.andlfp.data.worker.SaveCalendarWorker;
 import com.galvimex.lfplib.worker.GetListTeamAlert;
 import com.galvimex.lfplib.worker.SubscribeCalendarWorker;
+import com.galvimex.twitternetcolib.db.TwitterCacheHelper;
 import com.galvimex.twitternetcolib.workers.DestroyTweet;
 import com.galvimex.twitternetcolib.workers.FavoriteTweetWorker;
 import com.galvimex.twitternetcolib.workers.FollowUserWorker;
@@ -147,4 +149,17 @@ public class DataService extends WorkerService {
 		}
 	}
 
+	/**
+	 * Same cache as TwitterService: the "json" string under the request url.
+	 */
+	@Override
+	protected void sendSuccessAndSave(Intent intent, Bundle data, String url) {
+		TwitterCacheHelper.saveInCache(this, url, data.getString("json"));
+		sendResult(intent, data, 0);
+	}
+
+	@Override
+	protected Bundle getBundleFromUrl(String url) {
+		return TwitterCacheHelper.getResultFromCache(this, url);
+	}
 }
