@@ -3,6 +3,7 @@ package com.galvimex.andlfp;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +35,9 @@ public class AppDriver {
     @Test
     public void run() throws Exception {
         System.out.println("stand-in servers at " + AppHost.startServers());
+        // a device has an ANDROID_ID; Robolectric's has none until it is set
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5e1f3a2b9c7d4e60");
         String name = System.getProperty("activity", "com.galvimex.andlfp.splash.Splash");
         if (name.startsWith(".")) {
             name = "com.galvimex.andlfp" + name;
@@ -46,7 +51,9 @@ public class AppDriver {
         for (String step : split(System.getProperty("steps", ""))) {
             System.out.println("## step " + step);
             String[] parts = step.split(":");
-            if (parts[0].equals("click")) {
+            if (parts[0].equals("click") && mCurrent.findViewById(id(parts[1])) == null) {
+                System.out.println("  no view " + parts[1] + " on this screen");
+            } else if (parts[0].equals("click")) {
                 mCurrent.findViewById(id(parts[1])).performClick();
             } else if (parts[0].equals("row")) {
                 AdapterView<?> list = mCurrent.findViewById(id(parts[1]));

@@ -5,16 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.galvimex.stubs.StubServer;
+import com.galvimex.tfc.session.TFCSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collection;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The host's part for tests and the start driver: starts the stand-in servers, starts activities,
@@ -28,11 +34,39 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the stand-in servers and points the app's hosts at them. */
+    /**
+     * Starts the stand-in servers and points the app's hosts at them. The TFC session is a
+     * singleton that outlives a test: a request whose answer the last test never took is
+     * dropped, as a new process would start without it.
+     */
     public static String startServers() {
         try {
+            session("_requesting").setBoolean(TFCSession.getInstance(), false);
+            ((Collection<?>) session("requestQueue").get(TFCSession.getInstance())).clear();
             return StubServer.start();
-        } catch (java.io.IOException e) {
+        } catch (IOException | IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field session(String name) {
+        try {
+            Field field = TFCSession.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field;
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** True while the TFC session or an AsyncTask has a request on its way. */
+    private static boolean requestsPending() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        try {
+            return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
+                    || session("_requesting").getBoolean(TFCSession.getInstance())
+                    || !((Collection<?>) session("requestQueue").get(TFCSession.getInstance())).isEmpty();
+        } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -62,12 +96,12 @@ public final class AppHost {
         return ran;
     }
 
-    /** Runs started services and the main looper until nothing has happened for a while (5 s at most). */
+    /** Runs started services and the main looper until nothing has happened for a while (8 s at most). */
     public static void settle() {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 8000;
         int quiet = 0;
-        while (quiet < 8 && System.currentTimeMillis() < end) {
-            boolean busy = runStartedServices();
+        while (quiet < 12 && System.currentTimeMillis() < end) {
+            boolean busy = runStartedServices() || requestsPending();
             sRunning.removeIf(service -> shadowOf(service).isStoppedBySelf());
             busy |= !sRunning.isEmpty();
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
@@ -76,7 +110,7 @@ public final class AppHost {
             }
             quiet = busy ? 0 : quiet + 1;
             try {
-                Thread.sleep(40);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;

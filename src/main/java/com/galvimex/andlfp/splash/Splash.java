@@ -18,6 +18,7 @@ import com.galvimex.tfc.session.TFCSession;
 
 import io.fabric.sdk.android.Fabric;
 
+import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -92,6 +93,13 @@ public class Splash extends Activity {
         String tsLink = "/services/mediametrie/" + getApplicationContext().getPackageName();
 
         mTs.getPage(this, this, "onInfoRep", tsLink, null, 0);
+    }
+
+    /**
+     * Callback of the Mediametrie request, called by TFCSession by name: the stat service's
+     * answer needs no action.
+     */
+    public void onInfoRep(HashMap<String, Object> result) {
     }
 
     private ConcurrentHashMap<String, Object> netcoPhoneInfo() {
