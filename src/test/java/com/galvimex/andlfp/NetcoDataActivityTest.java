@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +14,6 @@ import com.foxykeep.datadroid.requestmanager.RequestManager;
 
 import com.galvimex.andlfp.data.DataService;
 import com.galvimex.andlfp.data.RequestManagerHelper;
-import com.galvimex.lfplib.bo.AlertTeam;
 import com.galvimex.twitternetcolib.data.TwitterService;
 
 import org.junit.Before;
@@ -25,11 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 
 /**
- * The request layer as the screens use it (NetcoDataActivity): the service a request goes to, the
- * result or error coming back, and the results kept in soft memory.
+ * Rules of the request layer as the screens use it (NetcoDataActivity): the service a request goes
+ * to, the error path, and the results kept in soft memory. The way through to a worker and back is
+ * in AlertsListTeamActivityTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetcoDataActivityTest {
@@ -85,19 +83,6 @@ public class NetcoDataActivityTest {
 
     private static Intent nextStartedService() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-    }
-
-    @Test
-    public void alertTeamsRequestComesBackParsed() {
-        RecordingActivity screen = screen();
-        screen.loadRequest(DataService.WORKER_TYPE.GET_ALERT_LIST_TEAMS, null);
-        AppHost.settle();
-
-        assertEquals(DataService.WORKER_TYPE.GET_ALERT_LIST_TEAMS, screen.successType);
-        ArrayList<AlertTeam> teams = screen.success.getParcelableArrayList("result");
-        assertNotNull(teams);
-        assertTrue(teams.size() > 0);
-        assertNull(screen.errorType);
     }
 
     @Test
