@@ -42,6 +42,7 @@ public final class AppHost {
     public static String startServers() {
         try {
             session("_requesting").setBoolean(TFCSession.getInstance(), false);
+            sRunning.clear();
             ((Collection<?>) session("requestQueue").get(TFCSession.getInstance())).clear();
             return StubServer.start();
         } catch (IOException | IllegalAccessException e) {
