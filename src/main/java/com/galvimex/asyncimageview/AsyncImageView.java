@@ -24,6 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * ImageView that shows the image of a URL. The image is downloaded off the main thread and kept
@@ -38,7 +39,17 @@ public class AsyncImageView extends ImageView {
     private static final int READ_TIMEOUT = 15000;
     private static final String CACHE_DIR = "asyncimageview";
 
-    private static final ExecutorService sExecutor = Executors.newFixedThreadPool(3);
+    /**
+     * Daemon threads: pending downloads never keep the process alive.
+     */
+    private static final ExecutorService sExecutor = Executors.newFixedThreadPool(3, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            final Thread thread = new Thread(r, "AsyncImageView");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
 
     private Drawable mDefaultDrawable;
