@@ -138,7 +138,9 @@ public class ButeursActivity extends BaseUpActivity {
 	    	  if((parent != null) && (parent.getAdapter() != null) )
 	    	  {
 	    		  ButeurModel buteurModel = null;
-	    		  buteurModel = (ButeurModel) parent.getAdapter().getItem(pos);
+	    		  // the legend row at the end of the list is a String, not a player
+	    		  if (parent.getAdapter().getItem(pos) instanceof ButeurModel)
+	    			  buteurModel = (ButeurModel) parent.getAdapter().getItem(pos);
 	    		  // Only rows with a team id of zero or more open the club screen.
 	    		  if( (buteurModel != null) && ( buteurModel.getmTeamid() >=0) ){
 	    				Intent intent = new Intent(ButeursActivity.this, ClubsActivity.class);

@@ -1,6 +1,7 @@
 package com.galvimex.andlfp.news.menu.buteurs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -71,6 +72,10 @@ public class ButeursActivityTest {
         assertEquals(flux.getJSONObject(1).getLong("fk_team_id"), intent.getLongExtra("teamId", -1));
         assertEquals(flux.getJSONObject(1).getString("team_name"), intent.getStringExtra("teamName"));
         assertEquals(2, intent.getIntExtra("newsCat", -1));
+
+        // the legend row opens nothing
+        Feeds.click((ListView) screen.findViewById(R.id.list_buteurs), flux.length());
+        assertNull(AppHost.nextStartedActivity());
     }
 
     @Test
