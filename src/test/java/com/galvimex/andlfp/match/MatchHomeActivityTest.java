@@ -218,6 +218,13 @@ public class MatchHomeActivityTest {
     }
 
     @Test
+    public void unknownMatchLeavesTheHeaderAndTabsEmpty() {
+        MatchHomeActivity a = open(1, 2);
+        assertEquals(0, tabCount(a));
+        assertEquals("", text(a.getWindow().getDecorView(), R.id.match_header_score));
+    }
+
+    @Test
     public void scheduledMatchHasNoLineupNoVideoAndTheAlertSign() {
         MatchHomeActivity a = open(9018, 2);
         assertEquals(" - ", text(a.getWindow().getDecorView(), R.id.match_header_score));
