@@ -23,7 +23,7 @@ import com.galvimex.andlfp.R;
 import com.galvimex.andlfp.match.MatchHomeActivity;
 import com.galvimex.lfplib.entity.match.MatchModel;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,8 +42,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class ClubsActivityTest {
 
-    @BeforeClass
-    public static void servers() {
+    @Before
+    public void servers() {
         AppHost.startServers();
     }
 

@@ -16,7 +16,7 @@ import com.galvimex.andlfp.news.menu.clubs.stade.StadeClubActivity;
 import com.galvimex.andlfp.news.menu.clubs.staff.StaffClubActivity;
 import com.galvimex.lfplib.entity.match.MatchModel;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,8 +28,8 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class OlderClubScreensTest {
 
-    @BeforeClass
-    public static void servers() {
+    @Before
+    public void servers() {
         AppHost.startServers();
     }
 
