@@ -15,11 +15,13 @@ import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvimex.andlfp.AppHost;
 import com.galvimex.andlfp.R;
+import com.galvimex.andlfp.fragments.TwitterFragment;
 import com.galvimex.andlfp.match.MatchHomeActivity;
 import com.galvimex.lfplib.entity.match.MatchModel;
 
@@ -182,6 +184,19 @@ public class ClubsActivityTest {
         ClubsActivity a = open(100, "Olympique de Valmont", 10009);
         assertEquals(1, ((ViewPager) a.findViewById(R.id.viewPagerclub)).getCurrentItem());
         waitFor(() -> text(a, R.id.club_effectif_nom_joueur).equals("Olivier Lopez"));
+    }
+
+    @Test
+    public void tweetsTabHostsTheClubsTimeline() {
+        ClubsActivity a = open(100, "Olympique de Valmont", -1);
+        showTab(a, 2);
+        TwitterFragment tweets = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TwitterFragment) {
+                tweets = (TwitterFragment) f;
+            }
+        }
+        assertEquals("@OlympiquedeValm", text(tweets.getView(), R.id.title));
     }
 
     @Test
