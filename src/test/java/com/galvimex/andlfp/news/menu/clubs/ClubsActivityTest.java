@@ -15,6 +15,7 @@ import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -117,6 +118,13 @@ public class ClubsActivityTest {
         assertEquals("http://www.olympiquedevalmont.example/", text(a, R.id.club_team_website));
         assertEquals(6, ((ViewGroup) ((ViewGroup) a.findViewById(R.id.club_tabs)).getChildAt(0)).getChildCount());
         assertEquals(0, ((ViewPager) a.findViewById(R.id.viewPagerclub)).getCurrentItem());
+
+        // refresh loads the header again
+        ((TextView) a.findViewById(R.id.club_team_name)).setText(null);
+        Toolbar bar = a.findViewById(R.id.toolbar);
+        assertTrue(bar.getMenu().findItem(R.id.menu_refresh).isVisible());
+        a.onMenuItemClick(bar.getMenu().findItem(R.id.menu_refresh));
+        waitFor(() -> text(a, R.id.club_team_name).equals("Olympique de Valmont"));
     }
 
     @Test
