@@ -358,11 +358,11 @@ public class TwitterFragmentHelper {
 			if ((finalTweet.url_entities != null) && (finalTweet.url_entities.size() != 0)) {
 				boolean getPreview = false;
 				for (UrlEntity urlEntity : finalTweet.url_entities) {
-					// startsWith also matches https. Only the first "http" is replaced by the app
-					// scheme, and the rest of the URL is kept.
+					// startsWith also matches https. The scheme ("http://" or "https://") is replaced
+					// by the app scheme, and the rest of the URL is kept.
 					if (urlEntity.expanded_url.startsWith(HTTP)) {
 						// Links are opened through the app's own scheme
-						final String appUrl = urlEntity.expanded_url.replaceFirst(HTTP, "com.galvimex.andlfp://");
+						final String appUrl = urlEntity.expanded_url.replaceFirst(HTTP + "s?://", "com.galvimex.andlfp://");
 
 						// Only the first link gets a web preview
 						if (!getPreview) {
@@ -420,7 +420,7 @@ public class TwitterFragmentHelper {
 				boolean getImage = true;
 				for (MediaEntity mediaEntity : finalTweet.media_entities) {
 					if (mediaEntity.isPhoto()) {
-						final String appUrl = mediaEntity.expanded_url.replaceFirst(HTTP, "com.galvimex.andlfp://");
+						final String appUrl = mediaEntity.expanded_url.replaceFirst(HTTP + "s?://", "com.galvimex.andlfp://");
 
 						// Only the first photo entity fills the image view; later photos can still
 						// get a span until the break below.
