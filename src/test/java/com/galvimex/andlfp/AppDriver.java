@@ -1,6 +1,7 @@
 package com.galvimex.andlfp;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,10 @@ public class AppDriver {
         // a device has an ANDROID_ID; Robolectric's has none until it is set
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5e1f3a2b9c7d4e60");
+        // the phone's calendar, and the user's yes to the calendar and account permissions the app asks
+        com.galvimex.lfplib.worker.PhoneCalendarProvider.install();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR", "android.permission.GET_ACCOUNTS");
         String name = System.getProperty("activity", "com.galvimex.andlfp.splash.Splash");
         if (name.startsWith(".")) {
             name = "com.galvimex.andlfp" + name;
@@ -51,10 +57,10 @@ public class AppDriver {
         for (String step : split(System.getProperty("steps", ""))) {
             System.out.println("## step " + step);
             String[] parts = step.split(":");
-            if (parts[0].equals("click") && mCurrent.findViewById(id(parts[1])) == null) {
+            if (parts[0].equals("click") && find(parts[1]) == null) {
                 System.out.println("  no view " + parts[1] + " on this screen");
             } else if (parts[0].equals("click")) {
-                mCurrent.findViewById(id(parts[1])).performClick();
+                find(parts[1]).performClick();
             } else if (parts[0].equals("row")) {
                 AdapterView<?> list = mCurrent.findViewById(id(parts[1]));
                 int position = Integer.parseInt(parts[2]);
@@ -67,6 +73,13 @@ public class AppDriver {
             }
             follow();
         }
+    }
+
+    /** The view of that id name on the screen, or else in the dialog it shows. */
+    private View find(String name) {
+        View view = mCurrent.findViewById(id(name));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return view == null && dialog != null && dialog.isShowing() ? dialog.findViewById(id(name)) : view;
     }
 
     private void show(Intent intent) throws ClassNotFoundException {
@@ -101,6 +114,11 @@ public class AppDriver {
             mLastToast = toast;
         }
         print(mCurrent.getWindow().getDecorView(), "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  dialog:");
+            print(dialog.getWindow().getDecorView(), "    ");
+        }
     }
 
     private void print(View view, String indent) {
