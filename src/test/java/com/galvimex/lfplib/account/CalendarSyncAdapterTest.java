@@ -2,13 +2,17 @@ package com.galvimex.lfplib.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.ContentProviderClient;
+import android.content.Intent;
 import android.content.SyncResult;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.provider.CalendarContract;
 
@@ -22,6 +26,7 @@ import com.galvimex.lfplib.worker.SubscribeCalendarWorker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The periodic sync of the app's account (registered by NetcoApplication) rebuilds its calendars. */
@@ -45,10 +50,19 @@ public class CalendarSyncAdapterTest {
         phone.delete(CalendarContract.Events.CONTENT_URI, null, null);
         assertEquals(0, phone.count("events", null));
 
+        // Android finds the account's authenticator and sync adapter through the manifest.
+        for (String action : new String[]{"android.accounts.AccountAuthenticator", "android.content.SyncAdapter"}) {
+            ResolveInfo service = app.getPackageManager().resolveService(
+                    new Intent(action).setPackage(app.getPackageName()), PackageManager.GET_META_DATA);
+            assertNotNull(action, service.serviceInfo.metaData.get(action));
+        }
+        assertNotNull(Robolectric.buildService(CalendarSyncService.class).create().get().onBind(null));
+        assertNotNull(Robolectric.buildService(AccountAuthenticatorService.class).create().get().onBind(null));
         ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(CalendarContract.AUTHORITY);
         SyncResult syncResult = new SyncResult();
         new CalendarSyncAdapter(app).onPerformSync(AccountUtils.getAccount(app), Bundle.EMPTY,
                 CalendarContract.AUTHORITY, client, syncResult);
+        client.close();
 
         assertFalse(syncResult.hasError());
         assertEquals(1, phone.count("calendars", "name = ? AND cal_sync1 = ?", "team_100", base + "/ical/team/100.ics"));
