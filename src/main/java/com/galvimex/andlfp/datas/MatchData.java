@@ -69,9 +69,6 @@ public class MatchData implements IData {
 					long match_compo_t1 = -1;
 					long match_compo_t2 = -1;
 
-					String match_s1_penalty = null;
-					String match_s2_penalty = null;
-
 					for (int i = 0; i < array_size; i++) {
 						// Each entry must be a HashMap, or the cast throws ClassCastException.
 						// Null entries are skipped.
@@ -96,6 +93,8 @@ public class MatchData implements IData {
 							String match_period = null;
 							String match_heure_debut = null;
 							String match_video_url = null;
+							String match_s1_penalty = null;
+							String match_s2_penalty = null;
 
 							String comp_key = null;
 

@@ -162,6 +162,9 @@ public class ClubsActivityTest {
                     "Olympique de Valmont".equals(m.getmNomDomicile()) || "Olympique de Valmont".equals(m.getmNomInvitee()));
         }
         assertTrue(rowTexts(list).get(0).contains("Olympique de Valmont"));
+        // a shoot-out shows on its own match only
+        assertEquals("(4-3)", text(list.getChildAt(0), R.id.penalty_score));
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.penalty_score).getVisibility());
 
         MatchModel first = (MatchModel) list.getAdapter().getItem(0);
         AppHost.nextStartedActivity();
