@@ -289,9 +289,9 @@ final class LeagueData {
         }
     }
 
-    /** Reads the data file: system property andlfp.stub.data, else stubs/data/league.json. */
+    /** Reads league.json of the data folder: system property andlfp.stub.data, else stubs/data. */
     static LeagueData load() throws IOException {
-        File file = new File(System.getProperty("andlfp.stub.data", "stubs/data/league.json"));
+        File file = new File(System.getProperty("andlfp.stub.data", "stubs/data"), "league.json");
         try (Reader r = file.exists() ? Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)
                 : resource()) {
             return new LeagueData(JsonParser.parseReader(r).getAsJsonObject());
