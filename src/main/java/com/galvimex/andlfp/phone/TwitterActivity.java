@@ -87,7 +87,7 @@ public class TwitterActivity extends BaseUpActivity implements ActivityRefreshIn
 
     @Override
     protected int getLayoutId() {
-        return 0;
+        return R.layout.layout_twitter_timeline;
     }
 
     @Override
