@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.galvimex.twitternetcolib.TwitterUtils;
 import com.galvimex.twitternetcolib.bo.TwitterUser;
+import com.galvimex.twitternetcolib.db.TwitterCacheHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,6 +32,9 @@ public class VerifyCredentials extends BaseTwitterWorker {
             TwitterUtils.saveScreenName(mContext, user.screen_name);
             TwitterUtils.saveName(mContext, user.name);
             TwitterUtils.saveProfileImage(mContext, user.profile_image_url);
+            // The verified account joins the saved ones (TwitterMultiAccountFragment), with the
+            // token pair in use.
+            TwitterCacheHelper.saveTwitterUser(mContext, user);
 
             bundle.putParcelable("result", user);
         } catch (JSONException e) {
