@@ -83,7 +83,7 @@ final class LeagueFeeds {
             String suffix = i == 0 ? "" : String.valueOf(i + 1);
             String tv = i < m.tv.size() ? m.tv.get(i) : "";
             r.put("match_diffuseur" + suffix, tv);
-            r.put("match_tv_mini" + suffix, tv.isEmpty() ? "" : "http://static.example/tv/" + tv.replace(' ', '_') + ".png");
+            r.put("match_tv_mini" + suffix, mini(tv));
         }
         int compo = played ? 1 : 0;
         r.put("match_compo_t1", compo);
@@ -876,5 +876,17 @@ final class LeagueFeeds {
                     .append("END:VEVENT\r\n");
         }
         return b.append("END:VCALENDAR\r\n").toString();
+    }
+
+    /** The channel's short name, which the app shows in small: "beIN Sports 1" gives "bS1", "Canal+" gives "C+". */
+    static String mini(String tv) {
+        StringBuilder sb = new StringBuilder();
+        for (String word : tv.split(" ")) {
+            if (word.isEmpty()) {
+                continue;
+            }
+            sb.append(word.matches("\\d+") ? word : word.charAt(0) + (word.endsWith("+") ? "+" : ""));
+        }
+        return sb.toString();
     }
 }
