@@ -29,7 +29,6 @@ import com.galvimex.andlfp.indicator.CustomMatchPageIndicator;
 import com.galvimex.andlfp.models.CompoModel;
 import com.galvimex.andlfp.news.menu.clubs.ClubsActivity;
 import com.galvimex.lfplib.entity.match.MatchModel;
-import com.galvimex.tfc.session.TFCSession;
 import com.galvimex.ytlib.YTPlayActivity;
 
 import org.junit.Before;
@@ -49,8 +48,6 @@ public class MatchHomeActivityTest {
     @Before
     public void setUp() {
         AppHost.startServers();
-        // a request still in flight when an earlier test ended leaves the session busy
-        TFCSession.getInstance().setRequesting(false);
     }
 
     static MatchHomeActivity open(long matchId, int cat) {

@@ -24,7 +24,6 @@ import com.galvimex.andlfp.models.ConfrontHeaderModel;
 import com.galvimex.andlfp.utils.VideoAffActivity;
 import com.galvimex.andlfp.utils.VideoDMPlayer;
 import com.galvimex.lfplib.entity.match.MatchModel;
-import com.galvimex.tfc.session.TFCSession;
 import com.galvimex.ytlib.YTUtil;
 
 import org.junit.Before;
@@ -46,7 +45,6 @@ public class OlderMatchScreensTest {
     @Before
     public void setUp() {
         AppHost.startServers();
-        TFCSession.getInstance().setRequesting(false);
     }
 
     private static Intent intent(Class<?> cls) {
