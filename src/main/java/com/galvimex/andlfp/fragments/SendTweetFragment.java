@@ -216,6 +216,13 @@ public class SendTweetFragment extends NetcoDialogFragment implements View.OnCli
 
 	@Override
 	public void afterTextChanged(Editable s) {
+		// The word typed after the last "@" is looked up; the SEARCH_USERS answer offers its accounts.
+		String text = s.toString();
+		String word = text.substring(text.lastIndexOf(AT) + 1);
+		if (text.contains(AT) && word.length() > 0 && !word.contains(SPACE)) {
+			mCurrentQuery = word;
+			loadRequest(DataService.WORKER_TYPE.SEARCH_USERS, TwitterRequestManagerHelper.getSearchUsersBundle(word, 1, 5));
+		}
 	}
 
 	@Override

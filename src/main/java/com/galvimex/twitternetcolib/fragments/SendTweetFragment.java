@@ -262,5 +262,13 @@ public class SendTweetFragment extends TwitterDialogFragment implements View.OnC
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 	@Override
-	public void afterTextChanged(Editable s) {}
+	public void afterTextChanged(Editable s) {
+		// The word typed after the last "@" is looked up; the SEARCH_USERS answer offers its accounts.
+		String text = s.toString();
+		String word = text.substring(text.lastIndexOf(AT) + 1);
+		if (text.contains(AT) && word.length() > 0 && !word.contains(SPACE)) {
+			mCurrentQuery = word;
+			loadRequest(TwitterService.WORKER_TYPE.SEARCH_USERS, TwitterRequestManagerHelper.getSearchUsersBundle(word, 1, 5));
+		}
+	}
 }

@@ -2,7 +2,9 @@ package com.galvimex.andlfp.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,8 +21,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 40 and 42: the drawer's hashtag timeline (name=#Ligue2) and its compose dialog. */
+/** Jobs 40 and 42: the drawer's hashtag timeline (name=#Ligue2) and its compose dialog with @-completion. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterHashTagActivityTest {
 
@@ -47,8 +50,12 @@ public class TwitterHashTagActivityTest {
         assertEquals("#Ligue2 ", edit.getText().toString());
         edit.append("Quel match ! ");
         compose.getView().findViewById(R.id.btn_at).performClick();
-        edit.append("Ligue2BKT");
-        assertEquals("#Ligue2 Quel match ! @Ligue2BKT", edit.getText().toString());
+        edit.append("ligue2b");
+        AppHost.settle();
+        AlertDialog accounts = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("@Ligue2BKT", accounts.getListView().getAdapter().getItem(0));
+        shadowOf(accounts).clickOnItem(0);
+        assertEquals("#Ligue2 Quel match ! @Ligue2BKT ", edit.getText().toString());
         assertEquals(String.valueOf(edit.length() - 140),
                 ((TextView) compose.getView().findViewById(R.id.car_count)).getText().toString());
 
@@ -59,10 +66,10 @@ public class TwitterHashTagActivityTest {
         assertEquals("Votre tweet a été envoyé.", AppHost.latestToast());
 
         fragment.requireActivity().sendBroadcast(new Intent("com.galvimex.andcanal.RefreshClicked"));
-        for (int i = 0; i < 20 && !adapter.getData().get(0).text.equals("#Ligue2 Quel match ! @Ligue2BKT"); i++) {
+        for (int i = 0; i < 20 && !adapter.getData().get(0).text.equals("#Ligue2 Quel match ! @Ligue2BKT "); i++) {
             AppHost.settle();
         }
-        assertEquals("#Ligue2 Quel match ! @Ligue2BKT", adapter.getData().get(0).text);
+        assertEquals("#Ligue2 Quel match ! @Ligue2BKT ", adapter.getData().get(0).text);
         assertEquals("supporter", adapter.getData().get(0).user.screen_name);
     }
 }

@@ -2,7 +2,9 @@ package com.galvimex.twitternetcolib.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TwitterHashTagFragmentTest {
@@ -34,7 +37,7 @@ public class TwitterHashTagFragmentTest {
     }
 
     @Test
-    public void hashtagTweetsShowAndATweetPostedFromTheComposeDialogShowsAfterARefresh() {
+    public void hashtagTweetsShowAndATweetPostedFromTheComposeDialogWithACompletedMentionShowsAfterARefresh() {
         AppHost.startServers();
         TwitterLogin.signIn();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -56,7 +59,9 @@ public class TwitterHashTagFragmentTest {
         AppHost.settle();
         EditText edit = compose.getView().findViewById(R.id.edittext);
         compose.getView().findViewById(R.id.btn_diese).performClick();
-        edit.append("finale");
+        edit.append("finale @ligue2b");
+        AppHost.settle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         compose.getView().findViewById(R.id.btn_send).performClick();
         for (int i = 0; i < 20 && compose.isAdded(); i++) {
             AppHost.settle();
@@ -65,6 +70,6 @@ public class TwitterHashTagFragmentTest {
 
         host.sendBroadcast(new Intent(TwitterBroadcastHelper.REFRESH_CLICKED_ACTION));
         adapter = rows(list, before + 1);
-        assertEquals("#CoupeLigue #finale", adapter.getData().get(0).text);
+        assertEquals("#CoupeLigue #finale @Ligue2BKT ", adapter.getData().get(0).text);
     }
 }
