@@ -2,6 +2,7 @@ package com.galvimex.twitternetcolib.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -29,13 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class TweetDetailsNotDialogFragmentTest {
 
     @Test
-    public void aHashtagTweetFromTheButtonsFormIsRetweetedFromTheEmbeddedDetails() {
+    public void aSearchInTheButtonsFormPagesFurtherAndATweetIsRetweetedFromTheEmbeddedDetails() {
         AppHost.startServers();
         TwitterLogin.signIn();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TwitterHashTagWithButtonsFragment timeline = new TwitterHashTagWithButtonsFragment();
         Bundle args = new Bundle();
-        args.putString(TwitterFragment.TWITTER_NAME, "#CoupeLigue");
+        args.putString(TwitterFragment.TWITTER_NAME, "match");
         timeline.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, timeline).commitNow();
         ListView list = timeline.getView().findViewById(R.id.list);
@@ -44,6 +45,14 @@ public class TweetDetailsNotDialogFragmentTest {
             AppHost.settle();
         }
         assertTrue(adapter instanceof TwitterListCompleteAdapter);
+        assertEquals(20, adapter.getData().size());
+        long oldest = adapter.getData().get(19).id;
+        // Scrolling to the loader row asks for the tweets older than the last one shown.
+        shadowOf(list).getOnScrollListener().onScroll(list, 0, adapter.getCount(), adapter.getCount());
+        for (int i = 0; i < 20 && adapter.getData().size() == 20; i++) {
+            AppHost.settle();
+        }
+        assertTrue(adapter.getData().get(20).id < oldest);
         int position = 0;
         while (adapter.getItem(position).retweeted) {
             position++;
