@@ -3,23 +3,18 @@ package com.galvimex.twitternetcolib.workers;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.galvimex.twitternetcolib.bo.TwitterUpdate;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
- * Deletes a tweet of the user, such as a retweet to undo it. "result" is true only when the response parses and has no "errors"; the
- * tweet it returns goes under "status".
+ * Deletes a tweet of the user, such as a retweet to undo it. The answer is read by
+ * BaseStatusTwitterWorker.
  */
-public class DestroyTweet extends BasePostTwitterWorker {
+public class DestroyTweet extends BaseStatusTwitterWorker {
 
     private static final String DESTROY_URL = "https://api.twitter.com/1.1/statuses/destroy/%s.json";
-    private static final String ERRORS = "errors";
 
     public DestroyTweet(Context context) {
         super(context);
@@ -29,25 +24,6 @@ public class DestroyTweet extends BasePostTwitterWorker {
     public String getUrl(Bundle parameters) {
         // The id is read as a long, as TwitterRequestManagerHelper.retweetBundle stores it.
         return String.format(DESTROY_URL, parameters.getLong("id"));
-    }
-
-    @Override
-    public Bundle parseJson(String json, Bundle params) {
-        Bundle bundle = new Bundle();
-
-        try {
-            JSONObject object = new JSONObject(json);
-            if (object.has(ERRORS)) {
-                bundle.putBoolean("result", false);
-            } else {
-                bundle.putParcelable("status", new TwitterUpdate(object));
-                bundle.putBoolean("result", true);
-            }
-        } catch (JSONException e) {
-            bundle.putBoolean("result", false);
-        }
-
-        return bundle;
     }
 
     @Override

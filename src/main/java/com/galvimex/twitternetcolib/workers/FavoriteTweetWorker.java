@@ -3,24 +3,18 @@ package com.galvimex.twitternetcolib.workers;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.galvimex.twitternetcolib.bo.TwitterUpdate;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
- * Stars a tweet. "result" is true only when the response parses and has no "errors"; the
- * tweet it returns goes under "status".
+ * Stars a tweet. The answer is read by BaseStatusTwitterWorker.
  */
-public class FavoriteTweetWorker extends BasePostTwitterWorker {
+public class FavoriteTweetWorker extends BaseStatusTwitterWorker {
 
     private static final String FAVORITE_URL = "https://api.twitter.com/1.1/favorites/create.json";
-    private static final String ERRORS = "errors";
 
     public FavoriteTweetWorker(Context context) {
         super(context);
@@ -29,25 +23,6 @@ public class FavoriteTweetWorker extends BasePostTwitterWorker {
     @Override
     public String getUrl(Bundle parameters) {
         return FAVORITE_URL;
-    }
-
-    @Override
-    public Bundle parseJson(String json, Bundle params) {
-        Bundle bundle = new Bundle();
-
-        try {
-            JSONObject object = new JSONObject(json);
-            if (object.has(ERRORS)) {
-                bundle.putBoolean("result", false);
-            } else {
-                bundle.putParcelable("status", new TwitterUpdate(object));
-                bundle.putBoolean("result", true);
-            }
-        } catch (JSONException e) {
-            bundle.putBoolean("result", false);
-        }
-
-        return bundle;
     }
 
     @Override
