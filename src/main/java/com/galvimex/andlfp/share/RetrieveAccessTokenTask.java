@@ -4,20 +4,15 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.util.Log;
 
-import com.galvimex.twitternetcolib.TwitterUtils;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.galvimex.twitternetcolib.TwitterRequestManagerHelper;
+import com.galvimex.twitternetcolib.workers.SendTweet;
 
 import oauth.signpost.OAuth;
 import oauth.signpost.OAuthConsumer;
 import oauth.signpost.OAuthProvider;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Swaps the oauth_verifier of the callback for the access token, stores the token pair for later
@@ -25,7 +20,6 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class RetrieveAccessTokenTask extends AsyncTask<Uri, Void, Void> {
 
-	private static final String SEND_TWEET_URL = "https://api.twitter.com/1.1/statuses/update.json";
 	final String TAG = getClass().getName();
 
 	private Activity activity;
@@ -55,10 +49,9 @@ public class RetrieveAccessTokenTask extends AsyncTask<Uri, Void, Void> {
 			edit.putString(OAuth.OAUTH_TOKEN_SECRET, consumer.getTokenSecret());
 			edit.commit();
 
-			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-			pairs.add(new BasicNameValuePair("status", shareText));
-			HttpResponse response = TwitterUtils.postUrlContentAndSign(consumer, SEND_TWEET_URL, pairs);
-			Log.i(TAG, "Tweet sent: " + TwitterUtils.getObjectFromHttpResponse(response, activity));
+			// SendTweet signs with the token pair just stored in the default preferences.
+			Bundle result = new SendTweet(activity).start(TwitterRequestManagerHelper.sendTweetBundle(shareText));
+			Log.i(TAG, "Tweet sent: " + result.getString("json"));
 		} catch (Exception e) {
 			Log.e(TAG, "OAuth - Access Token Retrieval Error", e);
 		}
