@@ -113,11 +113,12 @@ public abstract class IListView extends ListView implements AbsListView.OnScroll
 
 	/**
 	 * Requests page 1 again. The results are merged at the top in onRequestFinished. Calls made
-	 * while a reload is pending are ignored.
+	 * while a reload is pending are ignored, and so is onScroll.
 	 */
 	public void reload() {
 		if (!isReloading) {
 			isReloading = true;
+			mIsLoading = true;
 			populateList(0);
 		}
 	}

@@ -80,6 +80,11 @@ public class PalmaresData implements IData {
 							// PalmaresModel constructor.
 							PalmaresModel tmp = new PalmaresModel(palmares_comp_key, palmares_comp_name, palmares_season, palmares_team_logo, palmares_team_name);
 
+							Object teamId = map.get("fk_team_id");
+							if (teamId != null) {
+								tmp.setmTeamId(Long.parseLong(teamId.toString()));
+							}
+
 							list.add(tmp);
 						}
 					}

@@ -11,6 +11,7 @@ public class PalmaresModel {
 	private String mPalmaresSaison = null;
 	private String mteamLogo = null;
 	private String mTeamName = null;
+	private long mTeamId = -1;
 	
 	public PalmaresModel(String mComkey, String mCompName, String mPalmaresSaison, String mteamLogo, String mTeamName) {
 		
@@ -62,6 +63,14 @@ public class PalmaresModel {
 
 	public void setmTeamName(String mTeamName) {
 		this.mTeamName = mTeamName;
+	}
+
+	public long getmTeamId() {
+		return mTeamId;
+	}
+
+	public void setmTeamId(long mTeamId) {
+		this.mTeamId = mTeamId;
 	}
 	
 	

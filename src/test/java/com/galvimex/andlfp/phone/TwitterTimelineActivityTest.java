@@ -66,6 +66,19 @@ public class TwitterTimelineActivityTest {
     }
 
     @Test
+    public void afterTheLoginReturnsEachTweetShowsOnce() {
+        TwitterFragment fragment = open(TwitterTimelineActivity.class, "Ligue2BKT");
+        rows(fragment, 0);
+        TwitterLogin.signIn();
+        fragment.onActivityResult(42, 1, null);
+        // The list lays out its loader row while page 1 is on its way.
+        ListView list = fragment.getView().findViewById(R.id.list);
+        shadowOf(list).getOnScrollListener().onScroll(list, 0, list.getCount(), list.getCount());
+        AppHost.advance(1000);
+        assertEquals(2, rows(fragment, 2).getData().size());
+    }
+
+    @Test
     public void signedInTheTweetsShowPageFurtherAndTheAccountIsFollowedThenUnfollowed() {
         TwitterLogin.signIn();
         TwitterFragment fragment = open(TwitterTimelineActivity.class, "LFPfr");

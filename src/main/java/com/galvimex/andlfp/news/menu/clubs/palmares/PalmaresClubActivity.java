@@ -117,12 +117,11 @@ public class PalmaresClubActivity extends BaseUpActivity{
 		mLn.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				PalmaresModel p = (PalmaresModel) mLn.getAdapter().getItem(position);
-				// Only competition palmares rows open ClubsActivity; the team id passed on is this
-				// screen's own, which is -1 when it was absent.
+				// Only competition palmares rows open ClubsActivity, on the row's team.
 				if (p !=null && mCatId>0)
 				{
 					Intent myI = new Intent(PalmaresClubActivity.this, ClubsActivity.class);
-					myI.putExtra("teamId", mTid);
+					myI.putExtra("teamId", p.getmTeamId());
 					myI.putExtra("teamName", p.getmTeamName());
 					myI.putExtra("newsCat", mCatId);
 					PalmaresClubActivity.this.startActivity(myI);

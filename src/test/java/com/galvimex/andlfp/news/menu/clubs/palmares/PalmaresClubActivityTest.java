@@ -55,6 +55,7 @@ public class PalmaresClubActivityTest {
         Intent intent = AppHost.nextStartedActivity();
         assertEquals(ClubsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(flux.getJSONObject(0).getString("palmares_team_name"), intent.getStringExtra("teamName"));
+        assertEquals(flux.getJSONObject(0).getLong("fk_team_id"), intent.getLongExtra("teamId", -1));
         assertEquals(2, intent.getIntExtra("newsCat", -1));
     }
 
