@@ -78,6 +78,10 @@ public class LeagueStandIn implements HttpHandler {
                 }
                 return;
             }
+            if (path.equals("/get_video_info")) {
+                send(exchange, 200, "application/x-www-form-urlencoded", videoInfo(base(exchange), params.get("video_id")));
+                return;
+            }
             if (path.startsWith("/users/")) {
                 Object reply = users(exchange, path, params);
                 send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(reply));
@@ -351,6 +355,33 @@ public class LeagueStandIn implements HttpHandler {
     // ---------------------------------------------------------------- request parameters
 
     /** Query, url-encoded and multipart form parameters, merged. */
+    /**
+     * YouTube's video info of a match summary video (id "lfpm" + the id of a finished match): its
+     * formats (fmt_list, encoded twice as the app reads it) and a stream of each on this server.
+     * Any other id fails with a reason.
+     */
+    private String videoInfo(String base, String videoId) {
+        Match m = videoId != null && videoId.matches("lfpm\\d+") ? mData.match(Long.parseLong(videoId.substring(4))) : null;
+        if (m == null || !"T".equals(m.status)) {
+            return "status=fail&errorcode=100&reason=" + encode("Cette vidéo n'existe pas.");
+        }
+        StringBuilder formats = new StringBuilder();
+        StringBuilder streams = new StringBuilder();
+        for (String format : new String[] {"22/1280x720/9/0/115", "18/640x360/9/0/115"}) {
+            String itag = format.substring(0, format.indexOf('/'));
+            String sep = formats.length() == 0 ? "" : ",";
+            formats.append(sep).append(format);
+            streams.append(sep).append("itag=").append(itag).append("&type=video%2Fmp4&url=")
+                    .append(encode(base + "/videoplayback?id=" + videoId + "&itag=" + itag));
+        }
+        return "status=ok&video_id=" + videoId + "&fmt_list=" + encode(encode(formats.toString()))
+                + "&url_encoded_fmt_stream_map=" + encode(streams.toString());
+    }
+
+    private static String encode(String value) {
+        return java.net.URLEncoder.encode(value, StandardCharsets.UTF_8);
+    }
+
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         decodeForm(exchange.getRequestURI().getRawQuery(), params);

@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.MediaController;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 /**
- * In-app player: plays the video of a URL full screen with the media controls.
+ * In-app player: finds the stream of a YouTube video URL (its video info, off the main thread),
+ * then plays it full screen with the media controls.
  */
 public class YTPlayActivity extends Activity {
 
@@ -40,10 +43,31 @@ public class YTPlayActivity extends Activity {
             finish();
             return;
         }
-        final MediaController controller = new MediaController(this);
-        controller.setAnchorView(videoView);
-        videoView.setMediaController(controller);
-        videoView.setVideoURI(Uri.parse(url));
-        videoView.start();
+        new AsyncTask<String, Void, YTResponse>() {
+            @Override
+            protected YTResponse doInBackground(String... videoId) {
+                try {
+                    return YTUtil.calculateYouTubeUrlWithReason("18", true, videoId[0]);
+                } catch (Exception e) {
+                    return new YTResponse(null, e.toString());
+                }
+            }
+
+            @Override
+            protected void onPostExecute(YTResponse stream) {
+                if (stream.url == null) {
+                    if (stream.reason != null) {
+                        Toast.makeText(YTPlayActivity.this, stream.reason, Toast.LENGTH_LONG).show();
+                    }
+                    finish();
+                    return;
+                }
+                final MediaController controller = new MediaController(YTPlayActivity.this);
+                controller.setAnchorView(videoView);
+                videoView.setMediaController(controller);
+                videoView.setVideoURI(Uri.parse(stream.url));
+                videoView.start();
+            }
+        }.execute(YTUtil.getYTUri(Uri.parse(url)));
     }
 }

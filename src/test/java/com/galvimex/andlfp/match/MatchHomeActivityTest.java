@@ -144,6 +144,12 @@ public class MatchHomeActivityTest {
         video.performClick();
         Intent own = AppHost.nextStartedActivity();
         assertEquals(YTPlayActivity.class.getName(), own.getComponent().getClassName());
+        // which finds the video's stream on the video host, then plays it
+        YTPlayActivity player = AppHost.start(YTPlayActivity.class, own);
+        ViewGroup root = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        android.widget.VideoView view = (android.widget.VideoView) root.getChildAt(0);
+        assertEquals(System.getProperty("andlfp.stub.url") + "/videoplayback?id=lfpm9009&itag=18",
+                shadowOf(view).getVideoURIString());
     }
 
     @Test
