@@ -94,6 +94,8 @@ final class LeagueData {
         int day;
         String time;
         String status;
+        /** A match to come whose lineups are out: it kicks off within the hour. */
+        boolean lineups;
         List<String> tv = new ArrayList<>();
         List<Event> goals = new ArrayList<>();
         List<Event> cards = new ArrayList<>();
@@ -104,6 +106,10 @@ final class LeagueData {
 
         boolean played() {
             return "T".equals(status) || "L".equals(status);
+        }
+
+        boolean lineupsOut() {
+            return played() || lineups;
         }
 
         int score(int side) {
@@ -127,11 +133,14 @@ final class LeagueData {
             return round <= comp.rounds.size() ? comp.rounds.get(round - 1) : "T" + round;
         }
 
-        /** Kick-off: the file's day offset and time; a live match kicked off 75 minutes ago. */
+        /**
+         * Kick-off: the file's day offset and time; a live match kicked off 75 minutes ago, one
+         * to come with its lineups out kicks off in an hour.
+         */
         ZonedDateTime kickoff() {
             ZoneId zone = ZoneId.systemDefault();
-            if ("L".equals(status)) {
-                return ZonedDateTime.now(zone).minusMinutes(75).withSecond(0).withNano(0);
+            if ("L".equals(status) || lineups) {
+                return ZonedDateTime.now(zone).plusMinutes(lineups ? 60 : -75).withSecond(0).withNano(0);
             }
             return ZonedDateTime.of(LocalDate.now(zone).plusDays(day), LocalTime.parse(time), zone);
         }
@@ -222,6 +231,7 @@ final class LeagueData {
             m.day = o.get("day").getAsInt();
             m.time = o.get("time").getAsString();
             m.status = o.get("status").getAsString();
+            m.lineups = o.has("lineups") && o.get("lineups").getAsBoolean();
             if (o.has("tv")) {
                 for (JsonElement tv : o.getAsJsonArray("tv")) {
                     m.tv.add(tv.getAsString());

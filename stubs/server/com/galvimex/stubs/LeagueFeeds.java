@@ -85,7 +85,7 @@ final class LeagueFeeds {
             r.put("match_diffuseur" + suffix, tv);
             r.put("match_tv_mini" + suffix, mini(tv));
         }
-        int compo = played ? 1 : 0;
+        int compo = m.lineupsOut() ? 1 : 0;
         r.put("match_compo_t1", compo);
         r.put("match_compo_t2", compo);
         r.put("match_stade_name", m.t1.stadium);
@@ -220,7 +220,7 @@ final class LeagueFeeds {
 
     /** Lineups: the first eleven and the bench of each side, once the match has started. */
     Map<String, Object> lineups(Match m) {
-        boolean known = m.played();
+        boolean known = m.lineupsOut();
         Map<String, Object> compo = new LinkedHashMap<>();
         String[] groups = {"Titulaires", "Remplaçants"};
         if (known) {
@@ -529,6 +529,7 @@ final class LeagueFeeds {
 
     // ---------------------------------------------------------------- clubs
 
+    /** Honours of a competition or of a team, newest first, each with its team's id. */
     Map<String, Object> honours(String compKey, long teamId) {
         List<Object> flux = new ArrayList<>();
         for (JsonElement e : mData.honours) {
@@ -541,6 +542,7 @@ final class LeagueFeeds {
                         "palmares_comp_name", c.name, "fk_team_id", t.id));
             }
         }
+        flux.sort(Comparator.comparing(row -> ((Map<?, ?>) row).get("palmares_season").toString()).reversed());
         return map("flux", flux);
     }
 

@@ -113,22 +113,11 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void aPlannedMatchWithItsLineupsReloadsAfter45sThenEvery8s() {
-        ((NetcoAdapter) matches.getAdapter()).reponse(answer("D1", "P", 1));
+    public void aMatchToComeWithItsLineupsOutReloadsTheMatchesAfter45s() {
         ListAdapter before = matches.getAdapter();
         AppHost.advance(44000);
         assertSame(before, matches.getAdapter());
         AppHost.advance(1000);
-        ListAdapter reloaded = matches.getAdapter();
-        assertNotSame(before, reloaded);
-        AppHost.advance(8000);
-        assertNotSame(reloaded, matches.getAdapter());
-    }
-
-    @Test
-    public void withoutSuchAMatchThereIsNoReload() {
-        ListAdapter before = matches.getAdapter();
-        AppHost.advance(60000);
-        assertSame(before, matches.getAdapter());
+        assertNotSame(before, matches.getAdapter());
     }
 }

@@ -72,4 +72,19 @@ public class TwitterHashTagActivityTest {
         assertEquals("#Ligue2 Quel match ! @Ligue2BKT ", adapter.getData().get(0).text);
         assertEquals("supporter", adapter.getData().get(0).user.screen_name);
     }
+
+    @Test
+    public void anEmptyTweetIsRefused() {
+        TwitterFragment fragment = TwitterTimelineActivityTest.open(TwitterHashTagActivity.class, "#Ligue2");
+        fragment.getView().findViewById(R.id.post).performClick();
+        AppHost.settle();
+        SendTweetFragment compose = (SendTweetFragment) fragment.getParentFragmentManager().findFragmentByTag("SendTweet");
+        ((EditText) compose.getView().findViewById(R.id.edittext)).setText("");
+        compose.getView().findViewById(R.id.btn_send).performClick();
+        for (int i = 0; i < 20 && AppHost.latestToast() == null; i++) {
+            AppHost.settle();
+        }
+        assertEquals("Votre tweet n'a pas pu être envoyé.", AppHost.latestToast());
+        assertTrue(compose.isAdded());
+    }
 }

@@ -1,6 +1,7 @@
 package com.galvimex.andlfp.news.menu.resultats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -97,8 +98,25 @@ public class ResultatsActivityTest {
     }
 
     @Test
-    public void aCupMatchHasNoDetail() {
-        ResultatsActivity screen = open(19, R.id.ribmenu_cf_results);
+    public void aMatchToComeWithItsLineupsOutShowsTheirPictogramForItsScore() throws Exception {
+        ResultatsActivity screen = open(3, R.id.ribmenu_l2_results);
+        ListView list = Feeds.loaded(screen.findViewById(R.id.list_resultats));
+        int lineups = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.calendrier_item_score)).getText().length() == 0) {
+                lineups++;
+                assertNotNull(((android.widget.ImageView) row.findViewById(R.id.compo_available)).getDrawable());
+            }
+        }
+        assertEquals(1, lineups);
+    }
+
+    @Test
+    public void aEuropeanMatchHasNoDetail() throws Exception {
+        JSONObject feed = Feeds.get("/lfpexports/get_calendar/C1");
+        ResultatsActivity screen = open(16, R.id.ribmenu_c1_results);
+        assertRound(screen, feed.getJSONObject("flux").getJSONArray(feed.getString("select_index")));
         Feeds.click(Feeds.loaded((ListView) screen.findViewById(R.id.list_resultats)), 0);
         assertEquals(null, AppHost.nextStartedActivity());
         assertEquals("Pas de détail pour ce match", AppHost.latestToast());

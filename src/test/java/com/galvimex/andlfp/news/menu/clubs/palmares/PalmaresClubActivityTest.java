@@ -66,8 +66,12 @@ public class PalmaresClubActivityTest {
         PalmaresClubActivity screen = AppHost.start(PalmaresClubActivity.class, intent);
         JSONArray flux = Feeds.get("/lfpexports/get_palmares_by_tid/100").getJSONArray("flux");
         assertHonours(screen, flux, "palmares_comp_name");
-        assertEquals(screen.getString(R.string.lb_title_since) + " " + flux.getJSONObject(flux.length() - 1).getString("palmares_season"),
-                since(screen));
+        String oldest = flux.getJSONObject(0).getString("palmares_season");
+        for (int i = 1; i < flux.length(); i++) {
+            String season = flux.getJSONObject(i).getString("palmares_season");
+            oldest = season.compareTo(oldest) < 0 ? season : oldest;
+        }
+        assertEquals(screen.getString(R.string.lb_title_since) + " " + oldest, since(screen));
     }
 
     @Test
