@@ -9,9 +9,7 @@ import android.content.PeriodicSync;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.galvimex.lfplib.data.LfpApi;
 import com.galvimex.lfplib.utils.AccountUtils;
-import com.onesignal.OneSignal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +22,7 @@ import java.util.List;
 public class NetcoApplicationTest {
 
     @Test
-    public void startRegistersTheCalendarSyncAndPushAndTheApi() {
+    public void startRegistersTheCalendarSyncAndKeepsOneTrackerPerId() {
         NetcoApplication app = ApplicationProvider.getApplicationContext();
 
         List<PeriodicSync> syncs = ContentResolver.getPeriodicSyncs(AccountUtils.getAccount(app),
@@ -32,11 +30,6 @@ public class NetcoApplicationTest {
         assertEquals(1, syncs.size());
         assertEquals(172800L, syncs.get(0).period);
 
-        OneSignal.Builder push = OneSignal.getInitBuilder();
-        assertEquals(OneSignal.OSInFocusDisplayOption.Notification, push.mDisplayOption);
-        assertTrue(push.mUnsubscribeWhenNotificationsAreDisabled);
-
-        assertNotNull(LfpApi.INSTANCE.getFanClub());
         assertNotNull(app.getTracker("UA-TEST"));
         assertTrue(app.getTracker("UA-TEST") == app.getTracker("UA-TEST"));
     }

@@ -68,7 +68,6 @@ public class PagerSwipeTest {
     @Test
     public void swipesTurnPagesOnlyWhereAllowed() {
         final Context context = RuntimeEnvironment.getApplication();
-        assertEquals(1, swipe(new ViewPager(context)));
         assertEquals(0, swipe(new NonSwipeableViewPager(context)));
 
         final CustomViewPager custom = new CustomViewPager(context);

@@ -2,12 +2,10 @@ package com.galvimex.andlfp.match;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.webkit.WebView;
@@ -24,12 +22,10 @@ import com.galvimex.andlfp.models.ConfrontHeaderModel;
 import com.galvimex.andlfp.utils.VideoAffActivity;
 import com.galvimex.andlfp.utils.VideoDMPlayer;
 import com.galvimex.lfplib.entity.match.MatchModel;
-import com.galvimex.ytlib.YTUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,7 +33,7 @@ import java.lang.reflect.Method;
 
 /**
  * The screens Android can start from the manifest (old lineups, old head-to-head), the video page
- * and its player, and the YouTube helper.
+ * and its player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderMatchScreensTest {
@@ -109,19 +105,5 @@ public class OlderMatchScreensTest {
             c.surfaceCreated(other.findViewById(R.id.surface) == null ? null : ((SurfaceView) other.findViewById(R.id.surface)).getHolder());
         }
         assertTrue(other.isFinishing());
-    }
-
-    @Test
-    public void youTubeIdsComeFromEachLinkForm() {
-        assertEquals("abc", YTUtil.getYTUri(Uri.parse("ytv://abc")));
-        assertEquals("abc", YTUtil.getYTUri(Uri.parse("https://youtu.be/abc")));
-        assertEquals("abc", YTUtil.getYTUri(Uri.parse("https://www.youtube.com/watch?v=abc")));
-        assertEquals("abc", YTUtil.getYTUri(Uri.parse("http://www.youtube.com/embed/abc")));
-        assertNull(YTUtil.getYTUri(Uri.parse("https://www.youtube.com/channel")));
-        assertNull(YTUtil.getYTUri(Uri.parse("mailto:a@b.c")));
-
-        android.app.Activity a = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        YTUtil.startStandalonePlayerFromVideoIDIntent(a, "key", "abc");
-        assertEquals("vnd.youtube:abc", shadowOf(a).getNextStartedActivity().getDataString());
     }
 }

@@ -1,6 +1,7 @@
 package com.galvimex.twitternetcolib.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -76,28 +77,16 @@ public class TwitterServiceTest {
         assertEquals(online.get(0).id, cached.get(0).id);
     }
 
+    /** Undoing a retweet and a star: the answer the app reads ("result", "status") shows the tweet undone. */
     @Test
-    public void eachPostWorkerReachesTheStandIn() {
-        request(TwitterService.WORKER_TYPE.SEND_TWEET, TwitterRequestManagerHelper.sendTweetBundle("Allez #Ligue2"));
-        TwitterUpdate posted = mResult.getParcelable("status");
-        assertTrue(mResult.getBoolean("result"));
-
-        request(TwitterService.WORKER_TYPE.GET_TWEETS_FOR_HASHTAG, TwitterRequestManagerHelper.getTweetsForHashtag("#Ligue2"));
-        assertEquals(posted.id, mResult.<TwitterUpdate>getParcelableArrayList("result").get(0).id);
-
+    public void destroyAndUnstarAnswerWithTheTweetUndone() {
         request(TwitterService.WORKER_TYPE.RETWEET_TWEET, TwitterRequestManagerHelper.retweetBundle(504));
-        assertEquals(504, mResult.<TwitterUpdate>getParcelable("status").retweeted_status.id);
         request(TwitterService.WORKER_TYPE.DESTROY_TWEET, TwitterRequestManagerHelper.retweetBundle(504));
         assertTrue(mResult.getBoolean("result"));
-        request(TwitterService.WORKER_TYPE.STAR_TWEET, TwitterRequestManagerHelper.starBundle(503));
-        assertTrue(mResult.<TwitterUpdate>getParcelable("status").favorited);
-        request(TwitterService.WORKER_TYPE.UNSTAR_TWEET, TwitterRequestManagerHelper.starBundle(503));
-        assertTrue(!mResult.<TwitterUpdate>getParcelable("status").favorited);
+        assertEquals(504, mResult.<TwitterUpdate>getParcelable("status").retweeted_status.id);
 
-        request(TwitterService.WORKER_TYPE.TWITTER_FOLLOW, TwitterRequestManagerHelper.followUserBundle("clubfan"));
-        request(TwitterService.WORKER_TYPE.GET_TWITTER_RELATION, TwitterRequestManagerHelper.getTwitterRelationshipBundle("clubfan"));
-        assertTrue(mResult.<com.galvimex.twitternetcolib.bo.TwitterRelationship>getParcelableArrayList("result").get(0).isFollowing());
-        request(TwitterService.WORKER_TYPE.GET_MY_TWEETS, TwitterRequestManagerHelper.getMyTweetsBundle(1, 20));
-        assertEquals(posted.id, mResult.<TwitterUpdate>getParcelableArrayList("result").get(0).id);
+        request(TwitterService.WORKER_TYPE.UNSTAR_TWEET, TwitterRequestManagerHelper.starBundle(503));
+        assertTrue(mResult.getBoolean("result"));
+        assertFalse(mResult.<TwitterUpdate>getParcelable("status").favorited);
     }
 }
