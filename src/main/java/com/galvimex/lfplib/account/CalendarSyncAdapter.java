@@ -54,7 +54,7 @@ public class CalendarSyncAdapter extends AbstractThreadedSyncAdapter {
                 continue;
             }
             Bundle result = new SubscribeCalendarWorker(getContext()).start(params);
-            if (!result.getBoolean(SubscribeCalendarWorker.CALENDAR_SUBSCRIBE, false)) {
+            if (result == null || !result.getBoolean(SubscribeCalendarWorker.CALENDAR_SUBSCRIBE, false)) {
                 syncResult.stats.numIoExceptions++;
             }
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ContentProviderClient;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.content.pm.PackageManager;
@@ -68,5 +69,34 @@ public class CalendarSyncAdapterTest {
         assertEquals(1, phone.count("calendars", "name = ? AND cal_sync1 = ?", "team_100", base + "/ical/team/100.ics"));
         assertEquals(events, phone.count("events", null));
         assertEquals(events, phone.count("reminders", "minutes = 15"));
+    }
+
+    @Test
+    public void aFeedThatFailsIsCountedAndTheOtherCalendarsAreStillRebuilt() {
+        String base = AppHost.startServers();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        PhoneCalendarProvider phone = PhoneCalendarProvider.install();
+        // A calendar whose feed now answers 404, synced before the good one.
+        ContentValues gone = new ContentValues();
+        gone.put(CalendarContract.Calendars.ACCOUNT_TYPE, AccountUtils.getAccountType());
+        gone.put(CalendarContract.Calendars.ACCOUNT_NAME, AccountUtils.getAccountName(app));
+        gone.put(CalendarContract.Calendars.NAME, "team_999999");
+        gone.put(CalendarContract.Calendars.CAL_SYNC1, base + "/ical/team/999999.ics");
+        phone.insert(CalendarContract.Calendars.CONTENT_URI, gone);
+        new SubscribeCalendarWorker(app).start(RequestManagerHelper.getSubscribeCalendarBundle(
+                base + "/ical/team/100.ics", "Olympique de Valmont", "team_100"));
+        int events = phone.count("events", null);
+        phone.delete(CalendarContract.Events.CONTENT_URI, null, null);
+
+        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(CalendarContract.AUTHORITY);
+        SyncResult syncResult = new SyncResult();
+        new CalendarSyncAdapter(app).onPerformSync(AccountUtils.getAccount(app), Bundle.EMPTY,
+                CalendarContract.AUTHORITY, client, syncResult);
+        client.close();
+
+        assertEquals(1, syncResult.stats.numIoExceptions);
+        assertTrue(events > 0);
+        assertEquals(events, phone.count("events", null));
     }
 }
