@@ -14,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts a status, optionally as a reply. "result" is true only when the response parses and its
- * text has no "errors".
+ * Posts a status, optionally as a reply. "result" is true only when the response parses and has
+ * no "errors".
  */
 public class SendTweet extends BasePostTwitterWorker {
 
@@ -40,7 +40,7 @@ public class SendTweet extends BasePostTwitterWorker {
         try {
             // A body that is not a JSON object is reported as failure.
             JSONObject object = new JSONObject(json);
-            if (json.contains(ERRORS)) {
+            if (object.has(ERRORS)) {
                 bundle.putBoolean("result", false);
             } else {
                 TwitterUpdate status = new TwitterUpdate(object);

@@ -72,4 +72,18 @@ public class TwitterHashTagActivityTest {
         assertEquals("#Ligue2 Quel match ! @Ligue2BKT ", adapter.getData().get(0).text);
         assertEquals("supporter", adapter.getData().get(0).user.screen_name);
     }
+
+    @Test
+    public void aTweetWhoseTextSaysErrorsIsReportedAsSent() {
+        TwitterFragment fragment = TwitterTimelineActivityTest.open(TwitterHashTagActivity.class, "#Ligue2");
+        fragment.getView().findViewById(R.id.post).performClick();
+        AppHost.settle();
+        SendTweetFragment compose = (SendTweetFragment) fragment.getParentFragmentManager().findFragmentByTag("SendTweet");
+        ((EditText) compose.getView().findViewById(R.id.edittext)).append("Zero errors today");
+        compose.getView().findViewById(R.id.btn_send).performClick();
+        for (int i = 0; i < 20 && compose.isAdded(); i++) {
+            AppHost.settle();
+        }
+        assertEquals("Votre tweet a été envoyé.", AppHost.latestToast());
+    }
 }
