@@ -12,6 +12,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.webkit.WebView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,6 +57,7 @@ public class OlderMatchScreensTest {
         MatchCompoActivity a = AppHost.start(MatchCompoActivity.class, intent(MatchCompoActivity.class).putExtra("matchId", 9009L));
         MatchHomeActivityTest.settleRequests();
         ListView list = a.findViewById(R.id.club_staff_listview);
+        assertFalse(((ViewGroup) a.findViewById(R.id.error_switcher2)).getChildAt(0).isShown());
         View first = list.getAdapter().getView(1, null, list);
         assertEquals("Florian Fournier (1)", ((TextView) first.findViewById(R.id.item_compo_nom_1)).getText().toString());
         assertEquals("(1) Samir Fournier", ((TextView) first.findViewById(R.id.item_compo_nom_2)).getText().toString());

@@ -42,6 +42,7 @@ public class MatchCompoActivity extends Activity
         
         LinearLayout ll = (LinearLayout)findViewById(R.id.dirigeant_layout);
         ll.setVisibility(View.GONE);
+        findViewById(R.id.error_switcher2).setVisibility(View.GONE);
                 
         Bundle bdl = getIntent().getExtras();
         if (bdl.containsKey("matchId"))

@@ -3,8 +3,10 @@ package com.galvimex.andlfp.news.menu.clubs;
 import static com.galvimex.andlfp.news.menu.clubs.ClubsActivityTest.text;
 import static com.galvimex.andlfp.news.menu.clubs.ClubsActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ListView;
 
@@ -76,5 +78,6 @@ public class OlderClubScreensTest {
         ListView list = (ListView) a.findViewById(R.id.club_staff_listview);
         waitFor(() -> list.getAdapter().getCount() > 0 && list.getChildCount() > 0);
         assertEquals("Dirigeants", text(list.getChildAt(0), R.id.club_staff_full_name));
+        assertFalse(((ViewGroup) a.findViewById(R.id.error_switcher2)).getChildAt(0).isShown());
     }
 }

@@ -3,6 +3,7 @@ package com.galvimex.andlfp.news.menu.clubs.staff;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -31,6 +32,7 @@ public class StaffClubActivity extends Activity {
 
         setContentView(R.layout.club_staff);
         mLn = (ListView)findViewById(R.id.club_staff_listview);
+        findViewById(R.id.error_switcher2).setVisibility(View.GONE);
 
         Bundle aBundleForStrings = getIntent().getExtras();
         if(aBundleForStrings != null && aBundleForStrings.containsKey("teamId")) {
