@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -54,6 +55,7 @@ public class VideoAffActivity extends BaseUpActivity {
 
     class MyJavaScriptInterface {
         @SuppressWarnings("unused")
+        @JavascriptInterface
         public void showHTML(String str) {
             if (str != null && str.length() > 0) {
                 // Hand the stream URL over to VideoDMPlayer

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,6 +93,8 @@ public class OlderMatchScreensTest {
 
         Object js = shadowOf(web).getJavascriptInterface("HTMLOUT");
         Method show = js.getClass().getMethod("showHTML", String.class);
+        // the page reaches only the methods marked for it (target SDK 17 and later)
+        assertTrue(show.isAnnotationPresent(JavascriptInterface.class));
         show.setAccessible(true);
         show.invoke(js, "http://cdn.example/x1.mp4");
         Intent play = AppHost.nextStartedActivity();
