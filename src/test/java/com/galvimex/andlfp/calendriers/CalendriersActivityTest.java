@@ -147,7 +147,7 @@ public class CalendriersActivityTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("Olympique de Valmont"));
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith(mBase + "/ical/team/100.ics"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("ici : " + mBase + "/ical/team/100.ics"));
         assertEquals(0, mPhone.count("calendars", null));
     }
 
