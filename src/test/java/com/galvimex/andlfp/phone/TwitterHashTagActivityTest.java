@@ -48,14 +48,14 @@ public class TwitterHashTagActivityTest {
         SendTweetFragment compose = (SendTweetFragment) fragment.getParentFragmentManager().findFragmentByTag("SendTweet");
         EditText edit = compose.getView().findViewById(R.id.edittext);
         assertEquals("#Ligue2 ", edit.getText().toString());
-        edit.append("Quel match ! ");
+        edit.append("Zero errors today ! ");
         compose.getView().findViewById(R.id.btn_at).performClick();
         edit.append("ligue2b");
         AppHost.settle();
         AlertDialog accounts = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("@Ligue2BKT", accounts.getListView().getAdapter().getItem(0));
         shadowOf(accounts).clickOnItem(0);
-        assertEquals("#Ligue2 Quel match ! @Ligue2BKT ", edit.getText().toString());
+        assertEquals("#Ligue2 Zero errors today ! @Ligue2BKT ", edit.getText().toString());
         assertEquals(String.valueOf(edit.length() - 140),
                 ((TextView) compose.getView().findViewById(R.id.car_count)).getText().toString());
 
@@ -66,10 +66,10 @@ public class TwitterHashTagActivityTest {
         assertEquals("Votre tweet a été envoyé.", AppHost.latestToast());
 
         fragment.requireActivity().sendBroadcast(new Intent("com.galvimex.andcanal.RefreshClicked"));
-        for (int i = 0; i < 20 && !adapter.getData().get(0).text.equals("#Ligue2 Quel match ! @Ligue2BKT "); i++) {
+        for (int i = 0; i < 20 && !adapter.getData().get(0).text.equals("#Ligue2 Zero errors today ! @Ligue2BKT "); i++) {
             AppHost.settle();
         }
-        assertEquals("#Ligue2 Quel match ! @Ligue2BKT ", adapter.getData().get(0).text);
+        assertEquals("#Ligue2 Zero errors today ! @Ligue2BKT ", adapter.getData().get(0).text);
         assertEquals("supporter", adapter.getData().get(0).user.screen_name);
     }
 
