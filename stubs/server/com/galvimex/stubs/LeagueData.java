@@ -135,12 +135,16 @@ final class LeagueData {
 
         /**
          * Kick-off: the file's day offset and time; a live match kicked off 75 minutes ago, one
-         * to come with its lineups out kicks off in an hour.
+         * to come with its lineups out kicks off within the hour, today.
          */
         ZonedDateTime kickoff() {
             ZoneId zone = ZoneId.systemDefault();
-            if ("L".equals(status) || lineups) {
-                return ZonedDateTime.now(zone).plusMinutes(lineups ? 60 : -75).withSecond(0).withNano(0);
+            ZonedDateTime now = ZonedDateTime.now(zone).withSecond(0).withNano(0);
+            if ("L".equals(status)) {
+                return now.minusMinutes(75);
+            }
+            if (lineups) {
+                return now.plusMinutes(Math.min(60, 23 * 60 + 59 - now.getHour() * 60 - now.getMinute()));
             }
             return ZonedDateTime.of(LocalDate.now(zone).plusDays(day), LocalTime.parse(time), zone);
         }
