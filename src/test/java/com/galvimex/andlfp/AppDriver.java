@@ -1,24 +1,39 @@
 package com.galvimex.andlfp;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvimex.twitternetcolib.TwitterLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,12 +41,21 @@ import java.util.List;
  * The start driver: does the host's part and prints what the app shows. Run by the README's
  * start command (mvn test -Dtest=AppDriver) with, as system properties:
  * activity (class name, default the launcher Splash), extras (name=value or name:int=1 /
- * name:long=1 / name:boolean=true, comma separated) and steps (comma separated: click:ID_NAME,
- * row:LIST_ID_NAME:POSITION, wait:MILLIS, back).
+ * name:long=1 / name:boolean=true, comma separated), data (the intent's data URI) and steps (comma
+ * separated: click:ID_NAME or click:TEXT, row:LIST_ID_NAME:POSITION, type:ID_NAME:TEXT,
+ * select:ID_NAME:POSITION, yes, no, item:POSITION, signin, wait:MILLIS, back).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDriver {
+    /** A screen under the current one, with the intent that started the one above it for a result (or null). */
+    private record Caller(ActivityController<? extends Activity> controller, Intent forResult) {
+    }
+
+    private ActivityController<? extends Activity> mController;
     private Activity mCurrent;
+    private final ArrayDeque<Caller> mCallers = new ArrayDeque<Caller>();
+    /** The page that the app opened last in the browser. */
+    private String mBrowser;
     private CharSequence mLastToast;
 
     @Test
@@ -53,19 +77,32 @@ public class AppDriver {
         for (String extra : split(System.getProperty("extras", ""))) {
             putExtra(intent, extra);
         }
-        show(intent);
+        if (System.getProperty("data") != null) {
+            intent.setData(Uri.parse(System.getProperty("data")));
+        }
+        show(intent, null);
         for (String step : split(System.getProperty("steps", ""))) {
             System.out.println("## step " + step);
-            String[] parts = step.split(":");
-            if (parts[0].equals("click") && find(parts[1]) == null) {
+            String[] parts = step.split(":", 3);
+            if (parts[0].matches("click|type|select") && find(parts[1]) == null) {
                 System.out.println("  no view " + parts[1] + " on this screen");
             } else if (parts[0].equals("click")) {
                 find(parts[1]).performClick();
+            } else if (parts[0].equals("type")) {
+                ((TextView) find(parts[1])).append(URLDecoder.decode(parts[2], StandardCharsets.UTF_8));
+            } else if (parts[0].equals("select")) {
+                ((AdapterView<?>) find(parts[1])).setSelection(Integer.parseInt(parts[2]));
             } else if (parts[0].equals("row")) {
-                AdapterView<?> list = mCurrent.findViewById(id(parts[1]));
-                int position = Integer.parseInt(parts[2]);
-                list.performItemClick(list.getAdapter().getView(position, null, list), position,
-                        list.getAdapter().getItemId(position));
+                tap(mCurrent.findViewById(id(parts[1])), Integer.parseInt(parts[2]));
+            } else if (parts[0].matches("yes|no|item") && dialogs().isEmpty()) {
+                System.out.println("  no dialog on this screen");
+            } else if (parts[0].matches("yes|no")) {
+                Dialog top = dialogs().get(dialogs().size() - 1);
+                top.findViewById(parts[0].equals("yes") ? android.R.id.button1 : android.R.id.button2).performClick();
+            } else if (parts[0].equals("item")) {
+                tap(((AlertDialog) dialogs().get(dialogs().size() - 1)).getListView(), Integer.parseInt(parts[1]));
+            } else if (parts[0].equals("signin")) {
+                signIn();
             } else if (parts[0].equals("wait")) {
                 AppHost.advance(Long.parseLong(parts[1]));
             } else if (parts[0].equals("back")) {
@@ -75,21 +112,107 @@ public class AppDriver {
         }
     }
 
-    /** The view of that id name on the screen, or else in the dialog it shows. */
+    /** The view of that id name on the screen, or else in a dialog it shows; else the view showing that text (or picture). */
     private View find(String name) {
-        View view = mCurrent.findViewById(id(name));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return view == null && dialog != null && dialog.isShowing() ? dialog.findViewById(id(name)) : view;
+        List<View> windows = new ArrayList<View>();
+        windows.add(mCurrent.getWindow().getDecorView());
+        for (Dialog dialog : dialogs()) {
+            windows.add(dialog.getWindow().getDecorView());
+        }
+        for (View window : windows) {
+            View view = id(name) == 0 ? null : window.findViewById(id(name));
+            if (view != null) {
+                return view;
+            }
+        }
+        for (View window : windows) {
+            View view = showing(window, name);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
     }
 
-    private void show(Intent intent) throws ClassNotFoundException {
+    /** The view under view that shows that text, description or picture, or the clickable view around it that a tap reaches. */
+    private static View showing(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)
+                || view.getContentDescription() != null && text.contentEquals(view.getContentDescription())
+                || view instanceof ImageView && text.equals(picture((ImageView) view))) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = showing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The name of the drawable resource that an image shows, or null. */
+    private static String picture(ImageView view) {
+        int res = view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+        return res == 0 ? null : view.getResources().getResourceEntryName(res);
+    }
+
+    /** The dialogs that the current screen shows, the topmost last. */
+    private List<Dialog> dialogs() {
+        List<Dialog> out = new ArrayList<Dialog>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && context == mCurrent) {
+                out.add(dialog);
+            }
+        }
+        return out;
+    }
+
+    private static void tap(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+    }
+
+    /**
+     * The user signs in on the Twitter stand-in's page, in the screen's WebView or else in the browser that the app
+     * opened; the page's redirect to the app's callback goes back to the WebView's client, or to the activity as a
+     * new intent.
+     */
+    private void signIn() {
+        WebView web = mCurrent.findViewById(id("webview"));
+        if (web != null) {
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, TwitterLogin.follow(shadowOf(web).getLastLoadedUrl()));
+        } else if (mBrowser != null) {
+            mController.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(TwitterLogin.follow(mBrowser))));
+        } else {
+            System.out.println("  no sign-in page open");
+        }
+    }
+
+    /** Shows the activity of the intent over the current one (unless that one is finishing). */
+    private void show(Intent intent, Intent forResult) throws ClassNotFoundException {
+        if (mCurrent != null && !mCurrent.isFinishing()) {
+            mCallers.push(new Caller(mController, forResult));
+        }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        mCurrent = Robolectric.buildActivity(cls, intent).setup().get();
+        mController = Robolectric.buildActivity(cls, intent).setup();
+        mCurrent = mController.get();
         follow();
     }
 
-    /** Lets the app work for two seconds, prints the screen, then follows the activities it started. */
+    /**
+     * Lets the app work for two seconds, prints the screen, then follows the activities it started,
+     * or goes back to the screen under it when it finished (with its result, when it was started for one).
+     */
     private void follow() throws ClassNotFoundException {
         AppHost.advance(2000);
         print();
@@ -99,10 +222,28 @@ public class AppDriver {
             System.out.println("-> intent " + describe(next));
             if (next.getComponent() != null && next.getComponent().getPackageName().equals("com.galvimex.andlfp")) {
                 toShow = next;
+            } else if (next.getData() != null && next.getData().getScheme().startsWith("http")) {
+                mBrowser = next.getDataString();
+            }
+        }
+        Intent forResult = null;
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(mCurrent).getNextStartedActivityForResult()) != null) {
+            if (toShow != null && started.requestCode >= 0 && started.intent.filterEquals(toShow)) {
+                forResult = started.intent;
             }
         }
         if (toShow != null) {
-            show(toShow);
+            show(toShow, forResult);
+        } else if (mCurrent.isFinishing() && !mCallers.isEmpty()) {
+            Caller caller = mCallers.pop();
+            if (caller.forResult() != null) {
+                shadowOf(caller.controller().get()).receiveResult(caller.forResult(),
+                        shadowOf(mCurrent).getResultCode(), shadowOf(mCurrent).getResultIntent());
+            }
+            mController = caller.controller();
+            mCurrent = mController.get();
+            follow();
         }
     }
 
@@ -114,8 +255,7 @@ public class AppDriver {
             mLastToast = toast;
         }
         print(mCurrent.getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        for (Dialog dialog : dialogs()) {
             System.out.println("  dialog:");
             print(dialog.getWindow().getDecorView(), "    ");
         }
@@ -128,6 +268,10 @@ public class AppDriver {
         String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : null;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + (id != null ? "[" + id + "] " : "") + ((TextView) view).getText());
+        } else if (view instanceof ImageView && view.isClickable() && picture((ImageView) view) != null) {
+            System.out.println(indent + (id != null ? "[" + id + "] " : "") + "(" + picture((ImageView) view) + ")");
+        } else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+            System.out.println(indent + (id != null ? "[" + id + "] " : "") + "page " + shadowOf((WebView) view).getLastLoadedUrl());
         } else if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
             AdapterView<?> list = (AdapterView<?>) view;
             System.out.println(indent + "list " + id + ": " + list.getAdapter().getCount() + " rows");
