@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,6 +55,8 @@ public class AppDriver {
     private ActivityController<? extends Activity> mController;
     private Activity mCurrent;
     private final ArrayDeque<Caller> mCallers = new ArrayDeque<Caller>();
+    /** The adapter of each list of each screen when it was printed last. */
+    private final java.util.Map<String, Object> mAdapters = new java.util.HashMap<>();
     /** The page that the app opened last in the browser. */
     private String mBrowser;
     private CharSequence mLastToast;
@@ -270,11 +273,15 @@ public class AppDriver {
             System.out.println(indent + (id != null ? "[" + id + "] " : "") + ((TextView) view).getText());
         } else if (view instanceof ImageView && view.isClickable() && picture((ImageView) view) != null) {
             System.out.println(indent + (id != null ? "[" + id + "] " : "") + "(" + picture((ImageView) view) + ")");
+        } else if (view instanceof VideoView && shadowOf((VideoView) view).getVideoURIString() != null) {
+            System.out.println(indent + "video " + shadowOf((VideoView) view).getVideoURIString());
         } else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
             System.out.println(indent + (id != null ? "[" + id + "] " : "") + "page " + shadowOf((WebView) view).getLastLoadedUrl());
         } else if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
             AdapterView<?> list = (AdapterView<?>) view;
-            System.out.println(indent + "list " + id + ": " + list.getAdapter().getCount() + " rows");
+            Object before = mAdapters.put(mCurrent.getClass().getName() + id, list.getAdapter());
+            System.out.println(indent + "list " + id + ": " + list.getAdapter().getCount() + " rows"
+                    + (before != null && before != list.getAdapter() ? " (reloaded)" : ""));
             for (int i = 0; i < Math.min(40, list.getAdapter().getCount()); i++) {
                 System.out.println(indent + "  " + i + ": " + texts(list.getAdapter().getView(i, null, list)));
             }
