@@ -125,10 +125,10 @@ public class CalendriersActivityTest {
         assertEquals(act.getString(R.string.subscribe), clickInDialog(act, pos, R.id.bt_subscribe));
         assertEquals(act.getString(R.string.calendar_subscription_succes), AppHost.latestToast());
         assertEquals(1, mPhone.count("calendars", "name = ? AND calendar_displayName = ?", "team_100", "Olympique de Valmont"));
-        // Two of the club's matches are still to come (days +7 and +14 of the stand-in's data).
-        assertEquals(2, mPhone.count("events", "dtstart > CAST(? AS INTEGER)", String.valueOf(System.currentTimeMillis())));
-        assertEquals(2, mPhone.count("events", null));
-        assertEquals(2, mPhone.count("reminders", "minutes = 15"));
+        // Three of the club's matches are still to come (days +5, +7 and +14 of the stand-in's data).
+        assertEquals(3, mPhone.count("events", "dtstart > CAST(? AS INTEGER)", String.valueOf(System.currentTimeMillis())));
+        assertEquals(3, mPhone.count("events", null));
+        assertEquals(3, mPhone.count("reminders", "minutes = 15"));
         icon = (ImageView) row(act, pos).findViewById(R.id.item_calendrier_download_img);
         assertNotNull(icon.getColorFilter());
 
