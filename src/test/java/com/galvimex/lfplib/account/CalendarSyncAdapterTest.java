@@ -1,7 +1,6 @@
 package com.galvimex.lfplib.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,11 +34,18 @@ import org.robolectric.RobolectricTestRunner;
 public class CalendarSyncAdapterTest {
 
     @Test
-    public void syncRebuildsEachSubscribedCalendarFromItsFeed() {
+    public void syncRebuildsEachSubscribedCalendarFromItsFeedAndCountsAFeedThatFails() {
         String base = AppHost.startServers();
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         PhoneCalendarProvider phone = PhoneCalendarProvider.install();
+        // A calendar whose feed now answers 404 is synced before the good one.
+        ContentValues gone = new ContentValues();
+        gone.put(CalendarContract.Calendars.ACCOUNT_TYPE, AccountUtils.getAccountType());
+        gone.put(CalendarContract.Calendars.ACCOUNT_NAME, AccountUtils.getAccountName(app));
+        gone.put(CalendarContract.Calendars.NAME, "team_999999");
+        gone.put(CalendarContract.Calendars.CAL_SYNC1, base + "/ical/team/999999.ics");
+        phone.insert(CalendarContract.Calendars.CONTENT_URI, gone);
 
         Bundle result = new SubscribeCalendarWorker(app).start(RequestManagerHelper.getSubscribeCalendarBundle(
                 base + "/ical/team/100.ics", "Olympique de Valmont", "team_100"));
@@ -65,38 +71,9 @@ public class CalendarSyncAdapterTest {
                 CalendarContract.AUTHORITY, client, syncResult);
         client.close();
 
-        assertFalse(syncResult.hasError());
+        assertEquals(1, syncResult.stats.numIoExceptions);
         assertEquals(1, phone.count("calendars", "name = ? AND cal_sync1 = ?", "team_100", base + "/ical/team/100.ics"));
         assertEquals(events, phone.count("events", null));
         assertEquals(events, phone.count("reminders", "minutes = 15"));
-    }
-
-    @Test
-    public void aFeedThatFailsIsCountedAndTheOtherCalendarsAreStillRebuilt() {
-        String base = AppHost.startServers();
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        PhoneCalendarProvider phone = PhoneCalendarProvider.install();
-        // A calendar whose feed now answers 404, synced before the good one.
-        ContentValues gone = new ContentValues();
-        gone.put(CalendarContract.Calendars.ACCOUNT_TYPE, AccountUtils.getAccountType());
-        gone.put(CalendarContract.Calendars.ACCOUNT_NAME, AccountUtils.getAccountName(app));
-        gone.put(CalendarContract.Calendars.NAME, "team_999999");
-        gone.put(CalendarContract.Calendars.CAL_SYNC1, base + "/ical/team/999999.ics");
-        phone.insert(CalendarContract.Calendars.CONTENT_URI, gone);
-        new SubscribeCalendarWorker(app).start(RequestManagerHelper.getSubscribeCalendarBundle(
-                base + "/ical/team/100.ics", "Olympique de Valmont", "team_100"));
-        int events = phone.count("events", null);
-        phone.delete(CalendarContract.Events.CONTENT_URI, null, null);
-
-        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(CalendarContract.AUTHORITY);
-        SyncResult syncResult = new SyncResult();
-        new CalendarSyncAdapter(app).onPerformSync(AccountUtils.getAccount(app), Bundle.EMPTY,
-                CalendarContract.AUTHORITY, client, syncResult);
-        client.close();
-
-        assertEquals(1, syncResult.stats.numIoExceptions);
-        assertTrue(events > 0);
-        assertEquals(events, phone.count("events", null));
     }
 }
