@@ -339,7 +339,8 @@ public class AppDriver {
         Bundle extras = intent.getExtras();
         if (extras != null) {
             for (String key : extras.keySet()) {
-                sb.append(key).append('=').append(extras.get(key)).append(' ');
+                Object value = extras.get(key);
+                sb.append(key).append('=').append(value instanceof Intent ? "{" + describe((Intent) value) + "}" : value).append(' ');
             }
         }
         return sb.toString().trim();
