@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A signed POST that answers with one tweet (retweet, destroy, star, unstar). "result" is true
+ * A signed POST that answers with one tweet (post, retweet, destroy, star, unstar). "result" is true
  * only when the response parses and has no "errors"; the tweet it returns goes under "status".
  */
 public abstract class BaseStatusTwitterWorker extends BasePostTwitterWorker {

@@ -3,24 +3,19 @@ package com.galvimex.twitternetcolib.workers;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.galvimex.twitternetcolib.bo.TwitterUpdate;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
- * Posts a status, optionally as a reply. "result" is true only when the response parses and has
- * no "errors".
+ * Posts a status, optionally as a reply; the answer, the posted tweet, is read as
+ * BaseStatusTwitterWorker reads it.
  */
-public class SendTweet extends BasePostTwitterWorker {
+public class SendTweet extends BaseStatusTwitterWorker {
 
     private static final String SEND_TWEET_URL = "https://api.twitter.com/1.1/statuses/update.json?include_entities=true";
-    private static final String ERRORS = "errors";
 
     public SendTweet(Context context) {
         super(context);
@@ -30,28 +25,6 @@ public class SendTweet extends BasePostTwitterWorker {
     public String getUrl(Bundle parameters) {
         long userId = parameters.getLong("id");
         return String.format(SEND_TWEET_URL, userId);
-    }
-
-    @Override
-    public Bundle parseJson(String json, Bundle params) {
-
-        Bundle bundle = new Bundle();
-
-        try {
-            // A body that is not a JSON object is reported as failure.
-            JSONObject object = new JSONObject(json);
-            if (object.has(ERRORS)) {
-                bundle.putBoolean("result", false);
-            } else {
-                TwitterUpdate status = new TwitterUpdate(object);
-                bundle.putParcelable("status", status);
-                bundle.putBoolean("result", true);
-            }
-        } catch (JSONException e) {
-            bundle.putBoolean("result", false);
-        }
-
-        return bundle;
     }
 
     @Override
