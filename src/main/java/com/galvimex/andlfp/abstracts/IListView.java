@@ -224,6 +224,7 @@ public abstract class IListView extends ListView implements AbsListView.OnScroll
 						adapter.addAllFirst(list);
 
 						adapter.reset(false);
+						mIsExtensible = true;
 						result = true;
 					} else {
 						isReloading = false;
@@ -234,7 +235,7 @@ public abstract class IListView extends ListView implements AbsListView.OnScroll
 
 					// getCount() is the adapter count, which still includes the loader row at this
 					// point.
-					if (totalItems != -1 && getCount() >= totalItems) {
+					if (totalItems != -1 && getCount() - 1 >= totalItems) {
 						adapter.setNoMoreResults();
 						mIsExtensible = false;
 					} else if (limit != -1 && list.size() < limit) {
