@@ -264,12 +264,14 @@ public class FeuilleDeMatchAdapter extends BaseExpandableListAdapter {
                         subsName11.setVisibility(View.INVISIBLE);
                     }
 
-                    // This block and the outgoing-name block only ever set VISIBLE. Hiding depends
-                    // only on the incoming-name branch above.
+                    // This block and the outgoing-name block each hide their view when they have
+                    // nothing to show.
                     if (dataSubs.sub1.sub_minute > 0) {
                         String time = dataSubs.sub1.sub_minute + "'";
                         subsTps1.setText(time);
                         subsTps1.setVisibility(View.VISIBLE);
+                    } else {
+                        subsTps1.setVisibility(View.INVISIBLE);
                     }
 
                     if (!TextUtils.isEmpty(dataSubs.sub1.sub_player_name_out)) {
@@ -279,6 +281,8 @@ public class FeuilleDeMatchAdapter extends BaseExpandableListAdapter {
                         }
                         subsName12.setText(name);
                         subsName12.setVisibility(View.VISIBLE);
+                    } else {
+                        subsName12.setVisibility(View.INVISIBLE);
                     }
 
                     if (!TextUtils.isEmpty(dataSubs.sub2.sub_player_name_in)) {
@@ -303,6 +307,8 @@ public class FeuilleDeMatchAdapter extends BaseExpandableListAdapter {
                         String time = dataSubs.sub2.sub_minute + "'";
                         subsTps2.setText(time);
                         subsTps2.setVisibility(View.VISIBLE);
+                    } else {
+                        subsTps2.setVisibility(View.INVISIBLE);
                     }
 
                     if (!TextUtils.isEmpty(dataSubs.sub2.sub_player_name_out)) {
@@ -312,6 +318,8 @@ public class FeuilleDeMatchAdapter extends BaseExpandableListAdapter {
                         }
                         subsName22.setText(name);
                         subsName22.setVisibility(View.VISIBLE);
+                    } else {
+                        subsName22.setVisibility(View.INVISIBLE);
                     }
                 }
 
