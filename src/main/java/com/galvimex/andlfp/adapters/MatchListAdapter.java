@@ -137,6 +137,10 @@ public class MatchListAdapter extends ArrayListAdapter<Match> {
       }
 
 
+    } else {
+      holder.mTvDiffuseur.setText(null);
+      holder.mTvDiffuseur2.setText(null);
+      holder.mTvDiffuseur3.setText(null);
     }
 
     if (!L.equals(item.match_statut)) {
@@ -209,6 +213,9 @@ public class MatchListAdapter extends ArrayListAdapter<Match> {
       day = String
             .format(context.getString(R.string.num_matchday),
                     context.getResources().getQuantityString(R.plurals.numday, nJ, nJ));
+    }
+    if (match.match_day == null) {
+      return day;
     }
     if (match.match_day.equalsIgnoreCase("T01")) {
       day = context.getString(R.string.tour_1);
@@ -293,6 +300,9 @@ public class MatchListAdapter extends ArrayListAdapter<Match> {
 
   public String getmPeriode(final Context context, final Match match) {
     String periode = match.match_period;
+    if (periode == null) {
+      return null;
+    }
 
     if (periode.equals("1C")) {
       periode = context.getString(R.string.premiere_mi_tps_cours);
