@@ -83,9 +83,11 @@ public class NewsMatchListAdapter extends ArrayListAdapter<NewsMatchProgramme> {
                             && (!TextUtils.isEmpty(item.match_tv_mini2))) {
                 txtDiffuseur1.setText(item.match_tv_mini);
                 txtDiffuseur2.setText(item.match_tv_mini2);
-                // The third short name is optional and is written only when present.
+                // The third short name is optional and is written only when present, otherwise cleared.
                 if (!TextUtils.isEmpty(item.match_tv_mini3)) {
                     txtDiffuseur3.setText(item.match_tv_mini3);
+                } else {
+                    txtDiffuseur3.setText(null);
                 }
             } else {
                 txtDiffuseur1.setText(item.match_diffuseur);
