@@ -56,9 +56,11 @@ public class NewsProgrammeTvAdapter extends ArrayListAdapter<NewsMatchProgramme>
         if ((!noTvMini) && (!noTvMini2)) {
             txtDiffuseur1.setText(item.match_tv_mini);
             txtDiffuseur2.setText(item.match_tv_mini2);
-            // The third short name is optional and is written only when present.
+            // The third short name is optional and is cleared when absent.
             if (!TextUtils.isEmpty(item.match_tv_mini3)) {
                 txtDiffuseur3.setText(item.match_tv_mini3);
+            } else {
+                txtDiffuseur3.setText("");
             }
         } else {
             txtDiffuseur1.setText(item.match_diffuseur);
