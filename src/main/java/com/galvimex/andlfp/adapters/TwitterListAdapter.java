@@ -82,6 +82,7 @@ public class TwitterListAdapter extends ListAdapterWithLoader<TwitterUpdate> {
 
         // For a retweet, account, text, time, avatar and title come from the original tweet's
         // author, not the retweeter.
+        holder.title.setText(null);
         if (item.retweeted_status != null) {
             holder.account.setText(AROBASE+item.retweeted_status.user.screen_name);
             holder.text.setText(Html.fromHtml(item.retweeted_status.text));
