@@ -587,7 +587,7 @@ public class Match implements Parcelable {
 		if(match_day.equalsIgnoreCase("T71")) {
 			tmpMJournee = context.getString(R.string.tour_71);
 		}
-		if(match_day.equalsIgnoreCase("T072")) {
+		if(match_day.equalsIgnoreCase("T72")) {
 			tmpMJournee = context.getString(R.string.tour_72);
 		}
 		if(match_day.equalsIgnoreCase("T73")) {
