@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -257,9 +258,9 @@ public class CalendriersActivity extends BaseUpActivity{
 								title.append(" : ").append(getName(model));
 								text.append(" : ").append(getName(model));
 								// Season text is added only when the value is present and
-								// non-empty. The cast assumes it is stored as a String.
+								// non-empty. Any value type is converted with toString.
 								if(model.containsKey("season") && model.get("season") != null && model.get("season").toString().length() > 0){
-									text.append(" ").append(getString(R.string.pour_la_saiaon)).append(" ").append((String)model.get("season")).append(".\n\n");
+									text.append(" ").append(getString(R.string.pour_la_saiaon)).append(" ").append(model.get("season").toString()).append(".\n\n");
 								}
 								text.append(getString(R.string.you_can_download)).append(getIcatUrl(model));
 								// An empty recipient list leaves the address for the user to fill
@@ -270,8 +271,11 @@ public class CalendriersActivity extends BaseUpActivity{
 						}else{
 							Toast.makeText(mContext, getString(R.string.no_calendar_dl), Toast.LENGTH_SHORT).show();
 						}
+					}else{
+						Toast.makeText(mContext, getString(R.string.no_calendar_dl), Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
+					Log.e(LOG_TAG, "Unable to build calendar email", e);
 				}
 			}
 		});
