@@ -56,8 +56,7 @@ public class CalendriersRender implements IRender{
 	public View getCell(View convertView, int pos, Object data,
 			ArrayList<Object> tot, ViewGroup parent) {
 
-		// Only the name is cleared. The logo keeps its previous URL when the new row has no
-		// team_logo.
+		// The name and the logo are cleared before the new row's content is applied.
 		resetCell();
 
 		HashMap<String, Object> model = ((HashMap<String, Object>) data);
@@ -78,6 +77,7 @@ public class CalendriersRender implements IRender{
 
 	private void resetCell() {
 		mTvName.setText(null);
+		mIvLogo.setUrl(null);
 	}
 
 	private void setCellContent(HashMap<String, Object> model) {
