@@ -73,8 +73,8 @@ public class GetFeuilleDeMatchWorker extends BaseJsonObjectWorker {
                 }
             }
             data.putStringArrayList("INDEXES", indexList);
-            // "flux_match" and its "diffuseur" object must be present, since both are dereferenced
-            // below.
+            // "flux_match" must be present, since it is dereferenced below; a missing "diffuseur"
+            // object is read as empty.
             JSONObject fluxMatch = json.optJSONObject(FLUX_MATCH);
             // video list
             JSONArray videosArray = fluxMatch.optJSONArray(VIDEOS2);
@@ -131,6 +131,9 @@ public class GetFeuilleDeMatchWorker extends BaseJsonObjectWorker {
             // diffuseurs list
             ArrayList<String> diffuseurs = new ArrayList<>();
             JSONObject jsonDif = fluxMatch.optJSONObject(DIFFUSEUR);
+            if (jsonDif == null) {
+                jsonDif = new JSONObject();
+            }
             // Keys are checked in order 1, 2, 3 and absent ones are skipped, so the list holds 0
             // to 3 names and a position need not match the key number: with only match_diffuseur2,
             // it lands at index 0.
