@@ -39,6 +39,7 @@ public class SaveCalendarWorker {
 	        hasSD = true;
 	    }
 	    File file = null;
+	    FileOutputStream fos = null;
 	    // Only MEDIA_MOUNTED passes: the read-only state sets hasSD but not the writable flag.
 	    if (hasSD && mExternalStorageAvailable && mExternalStorageWriteable ) {
 	        try {
@@ -48,9 +49,9 @@ public class SaveCalendarWorker {
 	            }
 	            String fileName = url.replace("www.", "").replace("http://", "").replace("/", "_").replace(".fr", "_fr");
 	            file = new File(dir, fileName);
-				// The file is created before connecting, so "result" is true even when the
-				// download then fails.
-				FileOutputStream fos = new FileOutputStream(file);
+				// The file is created before connecting; a failed download deletes it, so
+				// "result" is false.
+				fos = new FileOutputStream(file);
 				url = url.replaceFirst("^https?://[^/]+", System.getProperty("andlfp.stub.url", "$0"));
 				URL urldoc = new URL(url);
 				URLConnection ucon = urldoc.openConnection();
@@ -91,9 +92,21 @@ public class SaveCalendarWorker {
 					fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					file.delete();
 				}
 				bis.close();
 			} catch (Exception e) {
+				e.printStackTrace();
+				if (file != null) {
+					file.delete();
+				}
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 	    } 
 		Bundle data = new Bundle();
