@@ -206,10 +206,12 @@ public class HomeMatchData implements IData {
 										String strLabel = null;
 										if(subMapMatch.containsKey("special_label")){
 											ArrayList<HashMap<String, Object>>labelTab =(ArrayList<HashMap<String, Object>>) subMapMatch.get("special_label");
-											if(labelTab != null){
+											if(labelTab != null && !labelTab.isEmpty()){
 												HashMap<String, Object> tmp =labelTab.get(0);
-												HashMap<String, Object> tmp2 = (HashMap<String, Object>) tmp.get("Lfp_team_status_special_labels");
-												strLabel = tmp2.get("long_desc").toString();
+												HashMap<String, Object> tmp2 = tmp == null ? null : (HashMap<String, Object>) tmp.get("Lfp_team_status_special_labels");
+												if(tmp2 != null && tmp2.get("long_desc") != null){
+													strLabel = tmp2.get("long_desc").toString();
+												}
 												
 											}
 										}
