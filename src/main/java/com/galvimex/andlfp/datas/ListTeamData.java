@@ -33,8 +33,8 @@ public class ListTeamData implements IData {
 			if (mapGene.containsKey("flux")) {
 				ArrayList<HashMap<String, Object>> mapTeam = (ArrayList<HashMap<String, Object>>) mapGene.get("flux");
 
-				// Declared outside the loop, so a team missing a key reuses the previous team's
-				// value, starting from -1 or null.
+				// Declared outside the loop and reset for each entry, so a team missing a key
+				// gets -1 or null.
 				long idEquipe = -1; 
 				String nomEquipe = null; 
 				String logoEquipe = null;
@@ -50,6 +50,11 @@ public class ListTeamData implements IData {
 					for (int i = 0; i < nb; i++) {
 
 						HashMap<String, Object> map = mapTeam.get(i);
+						idEquipe = -1;
+						nomEquipe = null;
+						logoEquipe = null;
+						idCompetition = -1;
+						compKey = null;
 						
 						if (map != null) {
 							if (map.containsKey("team_id_fff")) {
