@@ -34,6 +34,7 @@ public class MatchData implements IData {
 			// The list is emptied for every non-null payload, even when no usable array follows. A
 			// payload without "flux" therefore leaves the list empty.
 			clearData();
+			mLegend = null;
 
 			if (jsonData.containsKey("legend")) {
 				Object legend_obj = jsonData.get("legend");
@@ -74,6 +75,11 @@ public class MatchData implements IData {
 						// Null entries are skipped.
 						HashMap<String, Object> map = (HashMap<String, Object>) array.get(i);
 						if (map != null) {
+							match_id = -1;
+							match_t1_id = -1;
+							match_t2_id = -1;
+							match_compo_t1 = -1;
+							match_compo_t2 = -1;
 							String match_time = null;
 							String match_statut = null;
 							String match_s1 = null;
@@ -200,10 +206,14 @@ public class MatchData implements IData {
 							// special_label[0].Lfp_team_status_special_labels.long_desc.
 							if (map.containsKey("special_label")) {
 								ArrayList<Object> specialLabelArray = (ArrayList<Object>) map.get("special_label");
-								if (specialLabelArray != null) {
+								if (specialLabelArray != null && !specialLabelArray.isEmpty()) {
 									HashMap<String, Object> specialLabelMap = (HashMap<String, Object>) specialLabelArray.get(0);
-									specialLabelMap = (HashMap<String, Object>) specialLabelMap.get("Lfp_team_status_special_labels");
-									special_label = specialLabelMap.get("long_desc").toString();
+									if (specialLabelMap != null) {
+										specialLabelMap = (HashMap<String, Object>) specialLabelMap.get("Lfp_team_status_special_labels");
+									}
+									if (specialLabelMap != null && specialLabelMap.get("long_desc") != null) {
+										special_label = specialLabelMap.get("long_desc").toString();
+									}
 								}
 							}
 
