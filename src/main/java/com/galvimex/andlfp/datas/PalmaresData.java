@@ -41,6 +41,7 @@ public class PalmaresData implements IData {
 						// Entries must be HashMaps, or the cast throws. Null entries are skipped.
 						HashMap<String, Object> map = (HashMap<String, Object>) array.get(i);
 						if (map != null) {
+							palmares_comp_key = palmares_comp_name = palmares_season = palmares_team_logo = palmares_team_name = null;
 							if (map.containsKey("palmares_comp_key")) {
 								Object o = map.get("palmares_comp_key");
 								if (o != null) {
