@@ -28,6 +28,7 @@ public class PasseursDatas implements IData {
 		if (jsonData != null) {
 			if (jsonData.containsKey("flux")) {
 				// The legend is read only when "flux" is present.
+				mLegend = null;
 				if (jsonData.containsKey("legend")) {
 					Object legend_obj = jsonData.get("legend");
 					if (legend_obj != null) {
@@ -42,19 +43,19 @@ public class PasseursDatas implements IData {
 					// keeps the previous list and adds no legend.
 					clearData();
 
-					int team_id = -1;
-					int nb_match = -1;
-					long player_id = -1;
-					int player_passes = -1;
-					int pos = -1;
-					int minutes_played = -1;
-					int passes_cpa = -1;
-					int passes_team = -1;
-					String player_name = null;
-					String team_crest = null;
-					String team_name = null;
-
 					for (int i = 0; i < array_size; i++) {
+						int team_id = -1;
+						int nb_match = -1;
+						long player_id = -1;
+						int player_passes = -1;
+						int pos = -1;
+						int minutes_played = -1;
+						int passes_cpa = -1;
+						int passes_team = -1;
+						String player_name = null;
+						String team_crest = null;
+						String team_name = null;
+
 						HashMap<String, Object> map = (HashMap<String, Object>) array.get(i);
 						if (map != null) {
 							if (map.containsKey("passer_pos")) {
