@@ -95,7 +95,7 @@ public class ResultatsData {
                         String mS1Penalty       = null;
                         String mS2Penalty       = null;
 
-                        // Counts only keys whose value is a non-null list.
+                        // Counts every key, as list holds one group per key.
                         int cpt					= 0;
                         while (it.hasNext()) {
                             // A fresh group per key, so matches of different days never share a
@@ -111,11 +111,10 @@ public class ResultatsData {
                                             // several match, the last one in iteration order wins.
                                             if (curentDayTemp != null && s.equalsIgnoreCase(curentDayTemp)) {
                                                 // Read before cpt++, so the index is zero-based: the
-                                                // third list-valued key gives 2.
+                                                // third key gives 2.
                                                 currentDayPos = cpt;
                                             }
                                         }
-                                        cpt++;
                                         int size = listMatch.size();
                                         if (size > 0) {
                                             for (int i = 0; i < size; i++) {
@@ -145,6 +144,13 @@ public class ResultatsData {
                                                     String match_heure_debut= null;
                                                     String specialLabelDesc = null;
                                                     String match_video_url  = null;
+                                                    match_id_fff			= -1;
+                                                    match_t1_id				= -1;
+                                                    match_t2_id				= -1;
+                                                    match_compo_t1			= -1;
+                                                    match_compo_t2			= -1;
+                                                    mS1Penalty				= null;
+                                                    mS2Penalty				= null;
 
                                                     if (listMatchElt.containsKey("match_id_fff")) {
                                                         if (listMatchElt.get("match_id_fff") != null) {
@@ -155,28 +161,28 @@ public class ResultatsData {
                                                             match_id_fff = Long.valueOf(listMatchElt.get("match_id_fff").toString());
                                                         }
                                                     }
-                                                    // The team 1 logo is taken only from t1_logo. When
-                                                    // that key is missing or null, match_t1_logo stays
-                                                    // null.
+                                                    // The team 1 logo is taken from t1_logo, else from
+                                                    // match_t1_logo. When neither is set, match_t1_logo
+                                                    // stays null.
                                                     if (listMatchElt.containsKey("t1_logo")) {
                                                         if (listMatchElt.get("t1_logo") != null) {
                                                             match_t1_logo = listMatchElt.get("t1_logo").toString();
                                                             match_t2_logo = null;
                                                         } else {
+                                                            match_t1_logo = null;
                                                             if (listMatchElt.containsKey("match_t1_logo")) {
                                                                 if (listMatchElt.get("match_t1_logo") != null) {
-                                                                    match_t2_logo = listMatchElt.get("match_t1_logo").toString();
+                                                                    match_t1_logo = listMatchElt.get("match_t1_logo").toString();
                                                                 }
                                                             }
-                                                            match_t1_logo = null;
                                                         }
                                                     } else {
+                                                        match_t1_logo = null;
                                                         if (listMatchElt.containsKey("match_t1_logo")) {
                                                             if (listMatchElt.get("match_t1_logo") != null) {
-                                                                match_t2_logo = listMatchElt.get("match_t1_logo").toString();
+                                                                match_t1_logo = listMatchElt.get("match_t1_logo").toString();
                                                             }
                                                         }
-                                                        match_t1_logo = null;
                                                     }
                                                     // t2_logo wins over match_t2_logo. Whichever of them
                                                     // is found replaces what the lines above put in
@@ -283,14 +289,14 @@ public class ResultatsData {
                                                             comp_key = listMatchElt.get("comp_key").toString();
                                                         }
                                                     }
-                                                    if (resultatDay.containsKey("match_compo_t1")) {
-                                                        if (resultatDay.get("match_compo_t1") != null) {
-                                                            match_compo_t1 = Integer.valueOf(resultatDay.get("match_compo_t1").toString());
+                                                    if (listMatchElt.containsKey("match_compo_t1")) {
+                                                        if (listMatchElt.get("match_compo_t1") != null) {
+                                                            match_compo_t1 = Integer.valueOf(listMatchElt.get("match_compo_t1").toString());
                                                         }
                                                     }
-                                                    if (resultatDay.containsKey("match_compo_t2")) {
-                                                        if (resultatDay.get("match_compo_t2") != null) {
-                                                            match_compo_t2 = Integer.valueOf(resultatDay.get("match_compo_t2").toString());
+                                                    if (listMatchElt.containsKey("match_compo_t2")) {
+                                                        if (listMatchElt.get("match_compo_t2") != null) {
+                                                            match_compo_t2 = Integer.valueOf(listMatchElt.get("match_compo_t2").toString());
                                                         }
                                                     }
                                                     if (listMatchElt.containsKey("match_period")) {
@@ -353,6 +359,7 @@ public class ResultatsData {
                             // One group is added per key, even when its value is null, not a list,
                             // or holds no matches. Such keys add an empty group.
                             list.add(listElt);
+                            cpt++;
                         }
                     }
                 }
