@@ -66,6 +66,12 @@ public class TransfertData implements IData {
                         HashMap<String, Object> map = (HashMap<String, Object>) listData.get(i);
 
                         if (map != null) {
+                            transfer_type			= null;
+                            transfer_player_name	= null;
+                            transfer_team_name		= null;
+                            transfer_season			= null;
+                            transfer_mercato		= null;
+
                             if (map.containsKey("transfer_type")) {
                                 if (map.get("transfer_type") != null) {
                                     // toString accepts non-String values. An Integer 2014 gives
