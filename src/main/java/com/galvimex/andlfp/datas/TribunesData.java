@@ -78,6 +78,14 @@ public class TribunesData implements IData {
                     for (int i=0; i < size; i++) {
                         HashMap<String, Object> map = (HashMap<String, Object>) listData.get(i);
                         if (map != null) {
+                            rank_pos				= -1;
+                            rank_fidelity			= -1;
+                            rank_vibes				= -1;
+                            rank_played				= -1;
+                            rank_bonus				= -1;
+                            rank_pts				= -1;
+                            rank_team_name			= null;
+                            team_logo				= null;
                             if (map.containsKey("rank_pos")) {
                                 if (map.get("rank_pos") != null) {
                                     // Integer.valueOf parses the text form: "3" and an Integer 3
