@@ -254,7 +254,7 @@ public class MenuFragment extends Fragment {
         }
 
         private Drawable getTintedDrawable(Context context, int drawableId, int redText, int blackText) {
-            final Drawable wrapped = DrawableCompat.wrap(ContextCompat.getDrawable(context, drawableId));
+            final Drawable wrapped = DrawableCompat.wrap(ContextCompat.getDrawable(context, drawableId).mutate());
             // The activated state comes first because a ColorStateList takes the first entry that
             // matches, and the empty set matches every state as the default.
             final int[][] states = new int[][]{
