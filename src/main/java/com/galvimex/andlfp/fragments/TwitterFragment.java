@@ -118,6 +118,7 @@ public class TwitterFragment extends NetcoDataFragment implements
 		// onCreate overwrites both values when arguments are present.
 		mTitle = a.getString(0);
 		mTwitterName = a.getString(2);
+		a.recycle();
 	}
 
 	@Override
