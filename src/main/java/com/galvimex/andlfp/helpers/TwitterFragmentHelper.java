@@ -155,7 +155,7 @@ public class TwitterFragmentHelper {
 				tweet.retweeted = false;
 				((CheckableImageButton) fragmentView.findViewById(R.id.retweet_btn)).setChecked(false);
 				TwitterUpdate status = resultData.getParcelable("status");
-				setRetweetCount(tweet, activity, fragmentView);
+				setRetweetCount(status, activity, fragmentView);
 				Intent intent = new Intent("com.galvimex.andcanal.TweetRemoved");
 				intent.putExtra("status", status);
 				activity.sendBroadcast(intent);
@@ -204,14 +204,16 @@ public class TwitterFragmentHelper {
 	}
 
 	public static void setRetweetCount(TwitterUpdate tweet, Activity activity, View fragmentView) {
-		// With a count of zero or less nothing is touched, so the views keep whatever visibility
-		// they already had.
+		// A count of zero or less hides the count and its separator.
 		if (tweet.retweet_count > 0) {
 			TextView retweetCount = (TextView) fragmentView.findViewById(R.id.retweets);
 			retweetCount.setText(activity.getResources().getQuantityString(R.plurals.twitter_dialog_details_retweets, tweet.retweet_count,
 					tweet.retweet_count));
 			retweetCount.setVisibility(View.VISIBLE);
 			fragmentView.findViewById(R.id.separator_retweets).setVisibility(View.VISIBLE);
+		} else {
+			fragmentView.findViewById(R.id.retweets).setVisibility(View.GONE);
+			fragmentView.findViewById(R.id.separator_retweets).setVisibility(View.GONE);
 		}
 	}
 
@@ -404,10 +406,10 @@ public class TwitterFragmentHelper {
 							}
 						};
 
-						// The URL is matched as a regular expression and replaced only once, which
+						// The URL is replaced as literal text at the found index, which
 						// matches what ssb.replace does on the next line.
-						text = text.replaceFirst(urlEntity.url, urlEntity.display_url);
-						// Keep text and ssb in step: text was already rewritten at line 368, so
+						text = text.substring(0, index) + urlEntity.display_url + text.substring(index + urlEntity.url.length());
+						// Keep text and ssb in step: text was rewritten on the line above, so
 						// indexOf for later entities gives offsets that match ssb after earlier
 						// URLs were swapped for their shorter display form.
 						ssb.replace(index, index + urlEntity.url.length(), urlEntity.display_url);
