@@ -63,14 +63,13 @@ public class HomeActivity extends BaseDrawerActivity {
     private Disposable newsDisposable;
 
     /**
-     * Each run reloads everything and posts itself again 8 s later. If the reload finds a live
-     * match, startRefresh replaces that pending 8 s post with a 45 s one.
+     * Each run reloads everything. If the reload finds a live match, startRefresh posts the next
+     * run 45 s later; otherwise the refresh ends.
      */
     private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
             update();
-            mHandlerMatch.postDelayed(this, 1000 * 8);
         }
     };
 
@@ -283,6 +282,7 @@ public class HomeActivity extends BaseDrawerActivity {
             newsDisposable.dispose();
         }
         mHandlerMatch.removeCallbacks(refreshRunnable);
+        dismissProgress();
 
         super.onDestroy();
     }
