@@ -71,8 +71,10 @@ public class ListTeamRender implements IRender {
 			// icon is shown instead.
 			if(ct.getmLogo() != null && ct.getmLogo().length()> 5)
 				mIvLogo.setUrl(ct.getmLogo());
-			else
+			else {
+				mIvLogo.setUrl(null);
 				mIvLogo.setBackgroundDrawable(mAct.getResources().getDrawable(R.drawable.ic_launcher));
+			}
 		}
 	}
 
