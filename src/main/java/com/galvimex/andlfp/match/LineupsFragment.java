@@ -101,7 +101,7 @@ public class LineupsFragment extends NetcoDataFragment implements AdapterView.On
             mDataList = new HashMap<>();
             initList();
         } else {
-            mSwitcher.setDisplayedChild(1);
+            mSwitcher.setDisplayedChild(mGotCompo == 0 ? 0 : 1);
             mLn.setAdapter(mNa);
             mNa.notifyDataSetChanged();
         }
