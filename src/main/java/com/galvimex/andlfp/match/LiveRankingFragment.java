@@ -79,7 +79,9 @@ public class LiveRankingFragment extends NetcoDataFragment implements AdapterVie
             initClassemnts();
         } else {
             mLn.setAdapter(mNa);
-            mNa.notifyDataSetChanged();
+            if (mNa != null) {
+                mNa.notifyDataSetChanged();
+            }
         }
     }
 
