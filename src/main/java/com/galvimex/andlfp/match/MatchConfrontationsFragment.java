@@ -97,6 +97,7 @@ public class MatchConfrontationsFragment extends NetcoDataFragment implements Ad
             initList();
         } else {
             mLn.setAdapter(mNa);
+            onItemClick();
             mNa.notifyDataSetChanged();
         }
     }
