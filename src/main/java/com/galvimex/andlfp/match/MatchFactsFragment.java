@@ -69,14 +69,16 @@ public class MatchFactsFragment extends NetcoListViewFragment {
     @Override
     protected void onResultReceived(Bundle resultData) {
         ArrayList models = resultData.getParcelableArrayList("videos");
-        if (models != null && models.size() != 0) {
-            // The header is added at most once, and only before an adapter is set, since ListView
-            // may reject headers added after setAdapter.
+        boolean hasVideos = models != null && models.size() != 0;
+        // The header is removed while the result has no videos.
+        if (!hasVideos && mListView.getHeaderViewsCount() != 0) {
+            mListView.removeHeaderView(mHeaderView);
+        }
+        if (hasVideos) {
+            // The header is added at most once; from API 19 on, also after setAdapter.
             if (mListView.getHeaderViewsCount() == 0) {
                 mHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.header_video, null, false);
-                if (mListView.getAdapter() == null) {
-                    mListView.addHeaderView(mHeaderView);
-                }
+                mListView.addHeaderView(mHeaderView);
             }
             // The pager adapter is created from the first video list. Later results only swap its
             // data.
