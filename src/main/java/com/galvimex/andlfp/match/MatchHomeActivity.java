@@ -189,7 +189,7 @@ public class MatchHomeActivity extends BaseUpActivity {
 
             // The adapter is built once, from the first good response. Later loads only refresh
             // the header and polling.
-            if (mAdapter == null) {
+            if (mAdapter == null && mMatch != null) {
                 mAdapter = new MatchHomeAdapter(getSupportFragmentManager(), this, mId, mMatch.getmT1ID(),
                         mMatch.getmT2ID(), mCatId, mTweetName, mIsLive, mMenu_rank);
 
@@ -455,10 +455,12 @@ public class MatchHomeActivity extends BaseUpActivity {
                 // nested Lfp_team_status_special_labels map.
                 if (lData.containsKey("special_label")) {
                     ArrayList<Object> list = (ArrayList<Object>) lData.get("special_label");
-                    if (list != null) {
+                    if (list != null && !list.isEmpty()) {
                         HashMap<String, Object> map = (HashMap<String, Object>) list.get(0);
-                        map = (HashMap<String, Object>) map.get("Lfp_team_status_special_labels");
-                        lAlert = map.get("long_desc").toString();
+                        map = map == null ? null : (HashMap<String, Object>) map.get("Lfp_team_status_special_labels");
+                        if (map != null && map.get("long_desc") != null) {
+                            lAlert = map.get("long_desc").toString();
+                        }
                     }
                 }
                 if (lData.containsKey("menu_rank")) {
@@ -513,7 +515,7 @@ public class MatchHomeActivity extends BaseUpActivity {
             // The alert applies only to competitions 402 and 403, and only when the status is P or
             // R or the match is live.
             if ((mCompId == 402 || mCompId == 403)
-                    && (mMatch.getmStatus().equalsIgnoreCase("P") || mMatch.getmStatus().equalsIgnoreCase("R") || (mIsLive))) {
+                    && ("P".equalsIgnoreCase(mMatch.getmStatus()) || "R".equalsIgnoreCase(mMatch.getmStatus()) || (mIsLive))) {
                 return true;
             }
         }
@@ -533,13 +535,13 @@ public class MatchHomeActivity extends BaseUpActivity {
 
             // For statuses P, R and A the header shows " - " with no numbers, whatever the score
             // fields hold.
-            if (mMatch.getmStatus().equalsIgnoreCase("P") || mMatch.getmStatus().equalsIgnoreCase("R") || mMatch.getmStatus().equalsIgnoreCase("A")) {
+            if ("P".equalsIgnoreCase(mMatch.getmStatus()) || "R".equalsIgnoreCase(mMatch.getmStatus()) || "A".equalsIgnoreCase(mMatch.getmStatus())) {
                 ((TextView) findViewById(R.id.match_header_score)).setText(" - ");
             } else {
                 ((TextView) findViewById(R.id.match_header_score)).setText(mMatch.getmS1() + " - " + mMatch.getmS2());
             }
 
-            if (mMatch.getmStatus().equals("L")) {
+            if ("L".equals(mMatch.getmStatus())) {
                 // A live match missing either its period or its start time keeps the previous date
                 // line and colours.
                 if (mMatch.getmPeriode(this) != null && mMatch.getmHeureDebut() != null) {
@@ -715,9 +717,9 @@ public class MatchHomeActivity extends BaseUpActivity {
     }
 
     private void dissmissProgress() {
-        // The switcher moves to its content child only when a dialog was still showing. It stays
-        // put when there was none.
-        if (mProgDialog != null && mProgDialog.isShowing()) {
+        // The switcher moves to its content child only when a dialog was opened and not yet
+        // cleared here. It stays put when there was none.
+        if (mProgDialog != null) {
             mProgDialog.dismiss();
             mProgDialog = null;
             mSwitcher.setDisplayedChild(1);
@@ -732,6 +734,13 @@ public class MatchHomeActivity extends BaseUpActivity {
         } else
             gaTrackPage("Match");
         super.onResume();
+        startRefresh();
+    }
+
+    @Override
+    protected void onPause() {
+        mHandler.removeCallbacks(refreshRunnable);
+        super.onPause();
     }
 
     @Override
