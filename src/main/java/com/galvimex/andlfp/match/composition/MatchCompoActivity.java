@@ -45,7 +45,7 @@ public class MatchCompoActivity extends Activity
         findViewById(R.id.error_switcher2).setVisibility(View.GONE);
                 
         Bundle bdl = getIntent().getExtras();
-        if (bdl.containsKey("matchId"))
+        if (bdl != null && bdl.containsKey("matchId"))
         	mMatchId = bdl.getLong("matchId");
 
         // Only positive ids load anything. A missing extra keeps -1, so there is no dialog and the
