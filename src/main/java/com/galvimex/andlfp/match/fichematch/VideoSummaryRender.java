@@ -67,6 +67,7 @@ public class VideoSummaryRender implements IRender {
     private void resetCell() {
         // A recycled row loads about:blank first, so the video from an earlier row does not stay.
         this.mWv.loadUrl("about:blank");
+        this.mWv.setOnTouchListener(null);
     }
 
     private void setCellContent(final HashMap<String, Object> pModel) {
