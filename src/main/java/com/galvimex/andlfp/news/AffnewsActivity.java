@@ -79,8 +79,9 @@ public class AffnewsActivity extends BaseUpActivity {
             super.setTitleBarBackgroung(idArray[1]);
             if(idArray[4]>0)
                 setTitleBarColor(ContextCompat.getColor(this, idArray[4]));
+        } else {
+            super.setTitleBarBackgroung(R.drawable.action_bar_bg_d);
         }
-        super.setTitleBarBackgroung(R.drawable.action_bar_bg_d);
     }
 
     @Override
@@ -113,7 +114,7 @@ public class AffnewsActivity extends BaseUpActivity {
 
     @Override
     protected void onResume() {
-        if(mNewsList!=null && mStatingPosition>=0){
+        if(mNewsList!=null && mStatingPosition>=0 && mPageview.getAdapter()==null){
             MyPagedAdapter mAdapter = new MyPagedAdapter(this,  mNewsList);
             mPageview.setAdapter(mAdapter);
             mPageview.setCurrentItem(mStatingPosition, true);
@@ -342,9 +343,19 @@ public class AffnewsActivity extends BaseUpActivity {
         }
 
         private String iframeToLink(String description){
-            String descriptionLink = description.substring(description.indexOf("<iframe src=\"") + 13);
+            int start = description.indexOf("<iframe src=\"");
+            String descriptionLink = description.substring(start + 13);
             String link = descriptionLink.substring(0, descriptionLink.indexOf("\""));
-            return "<a href=\"" + link + "\">" + link + "</a>";
+            int end = description.indexOf("</iframe>", start);
+            if (end >= 0) {
+                end += 9;
+            } else {
+                end = description.indexOf(">", start) + 1;
+                if (end <= 0) {
+                    end = description.length();
+                }
+            }
+            return description.substring(0, start) + "<a href=\"" + link + "\">" + link + "</a>" + description.substring(end);
         }
 
         public void ShowShareDialog(News pNews) {
