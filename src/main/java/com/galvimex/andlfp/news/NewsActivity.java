@@ -125,9 +125,19 @@ public class NewsActivity extends BaseUpActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (pStartpage > START_PAGE)
+                            mNumPage = pStartpage - 1;
                         dismissProgress();
+                        Toast.makeText(NewsActivity.this, getString(R.string.not_available), Toast.LENGTH_SHORT).show();
                     }
                 });
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (disposable != null)
+			disposable.dispose();
+		super.onDestroy();
 	}
 
 	private void dismissProgress() {
