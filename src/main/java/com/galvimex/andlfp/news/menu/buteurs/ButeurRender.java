@@ -90,6 +90,7 @@ public class ButeurRender implements IRender {
 		mTvMatchJoue.setText(null);
 		mTvTpsJeux.setText(null);
 		mTvPts.setText(null);
+		mLogoEquipe.setUrl(null);
 	}
 	
 	private void setCellContent(ButeurModel butMd){
