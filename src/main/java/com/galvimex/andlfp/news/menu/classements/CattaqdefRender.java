@@ -94,6 +94,7 @@ public class CattaqdefRender implements IRender {
         _TvG.setText(null);
         _TvN.setText(null);
         _TvDiff.setText(null);
+        _IvLogo.setUrl(null);
     }
 
     private void setCellContent(ClassementsModel parseurData) {
