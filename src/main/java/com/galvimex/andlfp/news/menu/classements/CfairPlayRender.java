@@ -103,6 +103,7 @@ public class CfairPlayRender implements IRender {
                     && parseurData.getmLogo().length() > 5) {
                 this._IvLogo.setUrl(parseurData.getmLogo());
             } else {
+                this._IvLogo.setUrl(null);
                 this._IvLogo.setBackgroundDrawable(mAct.getResources()
                         .getDrawable(R.drawable.icon));
             }
