@@ -109,6 +109,8 @@ public class ClassementRender implements IRender {
 			// A logo is loaded only if the string is longer than 5 characters.
 			if (data.getmLogo() != null && data.getmLogo().length() > 5) {
 				_IvLogo.setUrl(data.getmLogo());
+			} else {
+				_IvLogo.setUrl(null);
 			}
 
 			final Resources res = mAct.getResources();
