@@ -141,7 +141,10 @@ public class ClubEffectifFragment extends NetcoDataFragment implements AdapterVi
       {
         mGall.setSelection(mPosition);
       }
-      mImageAdapter.notifyDataSetChanged();
+      if(mImageAdapter != null)
+      {
+        mImageAdapter.notifyDataSetChanged();
+      }
     }
   }
 
@@ -214,28 +217,28 @@ public class ClubEffectifFragment extends NetcoDataFragment implements AdapterVi
       if(mList.size() > 1)
       {
         mEffectif = new ArrayList<EffectifModel>();
-        int id = -1;
-        String nom = null;
-        String prenom = null;
-        String nationalite = null;
-        String dob = null;
-        String urlBig = null;
-        String urlSmall = null;
-        String position_ = null;
-        String height = null;
-        String weight = null;
-
-        // Numeric fields start at -1, which setJoueur treats as not supplied and leaves blank.
-        int nbgoals = -1;
-        int nbpasses = -1;
-        int nbyc = -1;
-        int nbrc = -1;
-        int number = -1;
-        int nbplayed = -1;
-        int nbmin = -1;
         EffectifModel em;
         for(int i = 0; i < mList.size(); i++)
         {
+          int id = -1;
+          String nom = null;
+          String prenom = null;
+          String nationalite = null;
+          String dob = null;
+          String urlBig = null;
+          String urlSmall = null;
+          String position_ = null;
+          String height = null;
+          String weight = null;
+
+          // Numeric fields start at -1, which setJoueur treats as not supplied and leaves blank.
+          int nbgoals = -1;
+          int nbpasses = -1;
+          int nbyc = -1;
+          int nbrc = -1;
+          int number = -1;
+          int nbplayed = -1;
+          int nbmin = -1;
           HashMap<String, Object> obj = mList.get(i);
           if(obj.containsKey("player_id_fff"))
           {
@@ -474,8 +477,8 @@ public class ClubEffectifFragment extends NetcoDataFragment implements AdapterVi
   }
 
   /**
-   * Formats centimetres as metres and centimetres. "185" gives 185 / 100 = 1 metre and (1.85 - 1)
-   * * 100 = 85, so "1m85". Null gives "", and text that is not an integer throws
+   * Formats centimetres as metres and centimetres. "185" gives 185 / 100 = 1 metre and 185 % 100
+   * = 85, so "1m85". Null gives "", and text that is not an integer throws
    * NumberFormatException.
    */
   private String convertTaille(String heightString)
@@ -486,7 +489,7 @@ public class ClubEffectifFragment extends NetcoDataFragment implements AdapterVi
       int height = Integer.parseInt(heightString);
       float temp = 100f;
       int metre = height / (int) temp;
-      int centimetre = (int) ( (height / temp - metre) * 100f);
+      int centimetre = height % (int) temp;
       ret = metre + "m" + centimetre;
     }
     return ret;
@@ -527,6 +530,7 @@ public class ClubEffectifFragment extends NetcoDataFragment implements AdapterVi
       // Background drawn behind each photo, read from the first attribute of the GalleryItem
       // style.
       mGalleryItemBackground = a.getResourceId(0, 10);
+      a.recycle();
 
     }
 
