@@ -68,22 +68,23 @@ public class ClubFragAdapter extends NetcoFragmentPagerAdapter implements Custom
 
 	public void onPageSelected(int index) {
 		switch (index) {
-		case 1:
+		case 0:
 			if(mCalendarFrag!=null)
 				mCalendarFrag.onPageSelected();
 			break;
-		case 2:
+		case 1:
 			if(mEffectifFrag!=null)
 				mEffectifFrag.onPageSelected();
 			break;
-        case 3:
+        case 2:
 			if(mTweeterFrag!=null)
 				mTweeterFrag.onPageSelected();
 			break;
-		case 5:
+		case 4:
 			if(mStadFrag!=null)
 				mStadFrag.onPageSelected();
-        case 6:
+			break;
+        case 5:
 			if(mPalmaFrag!=null)
 				mPalmaFrag.onPageSelected();
 			break;
