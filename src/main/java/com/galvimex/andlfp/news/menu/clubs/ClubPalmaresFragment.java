@@ -80,7 +80,8 @@ public class ClubPalmaresFragment extends NetcoDataFragment implements AdapterVi
 		else
 		{
 			mLn.setAdapter(mNa);
-			mNa.notifyDataSetChanged();
+			if(mNa!=null)
+				mNa.notifyDataSetChanged();
 		}
 
 		initList();
@@ -107,14 +108,19 @@ public class ClubPalmaresFragment extends NetcoDataFragment implements AdapterVi
 				url=String.format("/lfpexports/get_palmares_by_comp/%s", DesignHelper.getComkeyFromTeamId( mCatId));
 		}
 
-		// Shown on every call, even when no URL was built. The user can cancel it, and only
+		// Shown only when a URL was built. The user can cancel it, and only
 		// dissmissProgress closes it.
-		mProgDialog = ProgressDialog.show(getActivity(), "",
-				getActivity().getString(R.string.loading), true, true);
+		dissmissProgress();
 		if(url!=null)
 		{
+			mProgDialog = ProgressDialog.show(getActivity(), "",
+					getActivity().getString(R.string.loading), true, true);
 			mNa=new NetcoAdapter(getActivity(), ln, mDatas, url, "onTFCresponsePalma");
 			mLn.setAdapter(mNa);
+		}
+		else
+		{
+			mViewSwitcher.setDisplayedChild(1);
 		}
 
 	}
@@ -189,6 +195,13 @@ public class ClubPalmaresFragment extends NetcoDataFragment implements AdapterVi
 		initList();
 	}
 	
+	@Override
+	public void onDestroyView()
+	{
+		dissmissProgress();
+		super.onDestroyView();
+	}
+
 	/**
 	 * Nulled after dismissal, so repeat calls do nothing until initList shows a new dialog.
 	 */
