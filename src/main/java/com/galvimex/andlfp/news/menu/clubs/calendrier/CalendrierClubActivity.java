@@ -79,7 +79,11 @@ public class CalendrierClubActivity extends Activity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MatchModel selMatch = (MatchModel) mLn.getAdapter().getItem(position);
+                Object item = mLn.getAdapter().getItem(position);
+                if (!(item instanceof MatchModel)) {
+                    return;
+                }
+                MatchModel selMatch = (MatchModel) item;
                 // Only matches with a non-negative id open the match screen. The news category is
                 // passed on with the match id.
                 if (selMatch.getmId() >= 0) {
