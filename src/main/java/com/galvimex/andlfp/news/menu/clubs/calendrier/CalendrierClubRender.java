@@ -151,7 +151,7 @@ public class CalendrierClubRender implements IRender {
                 if (!TextUtils.isEmpty(data.getmDiffuseurMini()) && !TextUtils.isEmpty(data.getmDiffuseurMini2())) {
                     mTvDiffuseur.setText(data.getmDiffuseurMini());
                     mTvDiffuseur2.setText(data.getmDiffuseurMini2());
-                    if (!TextUtils.isEmpty(data.getmDiffuseur3())) {
+                    if (!TextUtils.isEmpty(data.getmDiffuseurMini3())) {
                         mTvDiffuseur3.setText(data.getmDiffuseurMini3());
                     } else {
                         mTvDiffuseur3.setText(null);
@@ -175,6 +175,10 @@ public class CalendrierClubRender implements IRender {
                         mTvDiffuseur3.setText(null);
                     }
                 }
+            } else {
+                mTvDiffuseur.setText(null);
+                mTvDiffuseur2.setText(null);
+                mTvDiffuseur3.setText(null);
             }
         }
 
@@ -217,7 +221,8 @@ public class CalendrierClubRender implements IRender {
             } else {
                 mTvDate.setText(null);
                 mTvHeure.setText(null);
-
+                mTvHeure.setTextColor(Color.BLACK);
+                mTvScore.setTextColor(Color.BLACK);
             }
         }
         // Video rows never show a time, whatever their status.
