@@ -128,16 +128,15 @@ public class EffectifClubActivity extends Activity {
 		if (response != null) {
 			if (response.get("flux") instanceof ArrayList<?>) {
 				ArrayList<?> playersList = (ArrayList<?>) response.get("flux");
-				if (playersList.size() > 1) {
+				if (playersList.size() > 0) {
 					mEffectif = new ArrayList<EffectifModel>();
 
-					// -1 marks a stat as absent. setJoueur shows a stat only when it is 0 or more.
-					int id = -1, shirt = -1, playerPlayed = -1, minutePlayed = -1, playerGoals = -1;
-					int playerPasses = -1, yellCard = -1, redCard = -1;
-					String firstName = null, lastName = null, nationalite = null, dOB = null;
-					String photoBigUrl = null, photoSmallUrl = null, position = null, weight = null, height = null;
-
 					for (int i = 0; i < playersList.size(); i++) {
+						// -1 marks a stat as absent. setJoueur shows a stat only when it is 0 or more.
+						int id = -1, shirt = -1, playerPlayed = -1, minutePlayed = -1, playerGoals = -1;
+						int playerPasses = -1, yellCard = -1, redCard = -1;
+						String firstName = null, lastName = null, nationalite = null, dOB = null;
+						String photoBigUrl = null, photoSmallUrl = null, position = null, weight = null, height = null;
 						HashMap<String, Object> hmPlayer = (HashMap<String, Object>) playersList.get(i);
 						Object obj = null;
 
@@ -275,6 +274,7 @@ public class EffectifClubActivity extends Activity {
 			TypedArray aGallery = obtainStyledAttributes(R.styleable.GalleryItem);
 			// Reads the cell background from index 0 of the GalleryItem styleable.
 			mGalleryItemBackground = aGallery.getResourceId(0, 10);
+			aGallery.recycle();
 		}
 
 		public int getCount() {
@@ -385,10 +385,10 @@ public class EffectifClubActivity extends Activity {
 			int calcHeight = Integer.parseInt(taille);
 			// The metre part uses integer division, for example 185 / 100 = 1.
 			int m = calcHeight/100;
-			float cm = (calcHeight/(float)100) - m;
+			int cm = calcHeight - m * 100;
 
-			// The centimetre part is truncated to an int and has no leading zero.
-			height = m + "m" + (int)(cm*100);
+			// The centimetre part has no leading zero.
+			height = m + "m" + cm;
 		}
 
 		return height;
