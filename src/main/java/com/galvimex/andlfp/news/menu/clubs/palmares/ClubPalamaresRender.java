@@ -70,7 +70,7 @@ public class ClubPalamaresRender implements IRender {
 	{
 		if(inf!=null)
 		{
-			if(inf.getmCompName()!=null)
+			if(inf.getmTeamName()!=null)
 				mTvName.setText(inf.getmTeamName());
 			
 			if(inf.getmPalmaresSaison()!=null)
