@@ -101,9 +101,9 @@ public class PalmaresClubActivity extends BaseUpActivity{
 		}
 
 		// The dialog can be cancelled by the user, and onRepList dismisses it.
-		progDialog = ProgressDialog.show(this, "", getString(R.string.loading), true, true);
 		if(url !=null)
 		{
+			progDialog = ProgressDialog.show(this, "", getString(R.string.loading), true, true);
 			mNa = new NetcoAdapter(this, iL, mDatas, url, param);
 
 			mLn.setAdapter(mNa);
@@ -118,7 +118,7 @@ public class PalmaresClubActivity extends BaseUpActivity{
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				PalmaresModel p = (PalmaresModel) mLn.getAdapter().getItem(position);
 				// Only competition palmares rows open ClubsActivity, on the row's team.
-				if (p !=null && mCatId>0)
+				if (p !=null && mTid<0 && mCatId>0)
 				{
 					Intent myI = new Intent(PalmaresClubActivity.this, ClubsActivity.class);
 					myI.putExtra("teamId", p.getmTeamId());
