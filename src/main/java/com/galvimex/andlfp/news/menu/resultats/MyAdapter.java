@@ -163,6 +163,7 @@ public class MyAdapter  extends ArrayAdapter<MatchModel>{
 			holder.mIvLogoEqInv.setUrl(matchmodel.getmLogoInvitee());
 			// For status P with both compos above zero, the compo icon replaces the " - "
 			// placeholder, so the score text is cleared.
+			holder.mCompoAvailable.setVisibility(View.GONE);
 			if(matchmodel.getmStatus() != null && matchmodel.getmStatus().equals("P"))
 			{
 				if(matchmodel.getmCompoT1() > 0 && matchmodel.getmCompoT2() > 0)
