@@ -196,6 +196,12 @@ public class ResultsAdapter extends ArrayAdapter<Match>
                     holder.mTvDiffuseur3.setText(null);
                 }
             }
+            else
+            {
+                holder.mTvDiffuseur.setText(null);
+                holder.mTvDiffuseur2.setText(null);
+                holder.mTvDiffuseur3.setText(null);
+            }
 
             // Only the exact, case-sensitive "L" takes the live branch. An empty time or "00:00"
             // shows the nc string instead.
