@@ -72,6 +72,7 @@ public class TransfertsRender implements IRender {
     private void resetCell() {
         mTvName.setText(null);
         mTvTeamNema.setText(null);
+        mIvType.setImageDrawable(null);
     }
 
     private void setCellContent(TransferModel model) {
@@ -83,7 +84,7 @@ public class TransfertsRender implements IRender {
                 mTvTeamNema.setText(model.getmPlayerTeamName());
             }
             // Matched case-sensitively. Any type other than "arrive" or "depart" leaves the icon
-            // as the recycled cell had it.
+            // empty.
             if (model.getmType() != null && model.getmType().equals("arrive")) {
                 mIvType.setImageDrawable(mAct.getResources().getDrawable(R.drawable.fleche_verte_droite2x));
             }
