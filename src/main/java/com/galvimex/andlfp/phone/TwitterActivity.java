@@ -64,9 +64,11 @@ public class TwitterActivity extends BaseUpActivity implements ActivityRefreshIn
 
         setTitle(getString(R.string.twitter_maj));
 
-        if (savendInstanceState != null && savendInstanceState.containsKey("newsCat")) {
-            mCatId = savendInstanceState.getInt("newsCat", -1);
-            mMenuRibbonId = savendInstanceState.getInt("ribbonId", 0);
+        Bundle extras = savendInstanceState != null && savendInstanceState.containsKey("newsCat")
+                ? savendInstanceState : getIntent().getExtras();
+        if (extras != null && extras.containsKey("newsCat")) {
+            mCatId = extras.getInt("newsCat", -1);
+            mMenuRibbonId = extras.getInt("ribbonId", 0);
         }
 
         if (mCatId > 0) {
