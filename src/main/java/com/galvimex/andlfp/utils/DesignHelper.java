@@ -129,7 +129,7 @@ public class DesignHelper {
             RId[0] = R.drawable.navbar_logo_lfp_cl2x;
             RId[1] = R.drawable.action_bar_bg_uefa_ldc_d;
             RId[2] = R.drawable.menu_lfp_cl2x;
-            RId[3] = R.drawable.navbar_logo_lfp_cdl;
+            RId[3] = R.drawable.navbar_logo_lfp_cl2x;
             RId[4] = 0;
         } else {
             RId[1] = R.drawable.action_bar_bg_d;
