@@ -53,12 +53,20 @@ public class VideoDMPlayer extends BaseUpActivity implements SurfaceHolder.Callb
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(daily_url);
             mMediaPlayer.setDisplay(holder);
-            mMediaPlayer.prepare();
             mMediaPlayer.setOnBufferingUpdateListener(this);
             mMediaPlayer.setOnCompletionListener(this);
             mMediaPlayer.setOnPreparedListener(this);
             mMediaPlayer.setOnVideoSizeChangedListener(this);
+            mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    Log.e(LOG_TAG, "error: what=" + what + " extra=" + extra);
+                    finish();
+                    return true;
+                }
+            });
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             Log.e(LOG_TAG, "error: " + e.getMessage(), e);
         }
