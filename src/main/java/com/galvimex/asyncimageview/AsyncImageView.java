@@ -213,8 +213,11 @@ public class AsyncImageView extends ImageView {
             if (bitmap != null) {
                 file.getParentFile().mkdirs();
                 final OutputStream out = new FileOutputStream(file);
-                out.write(data);
-                out.close();
+                try {
+                    out.write(data);
+                } finally {
+                    out.close();
+                }
             }
             return bitmap;
         } finally {
