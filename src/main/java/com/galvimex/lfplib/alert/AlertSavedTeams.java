@@ -34,7 +34,7 @@ public class AlertSavedTeams {
 
     public void removeAlertTeam(AlertTeam alertTeam) {
         if (teams != null) {
-            teams.remove(alertTeam);
+            teams.remove(getAlertTeamById(alertTeam.team_id));
         }
         AlertsUtils.setAlertedTeams(this);
     }
@@ -44,9 +44,9 @@ public class AlertSavedTeams {
             teams = new ArrayList<>();
         }
 
-        // indexOf matches using AlertTeam.equals. A match is replaced in place, otherwise the team
+        // Teams are matched by team_id. A match is replaced in place, otherwise the team
         // is appended.
-        int index = teams.indexOf(alertTeam);
+        int index = teams.indexOf(getAlertTeamById(alertTeam.team_id));
         if (index >= 0) {
             teams.set(index, alertTeam);
         } else {
