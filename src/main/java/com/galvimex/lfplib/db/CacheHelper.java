@@ -50,6 +50,9 @@ public class CacheHelper {
             c.getContentResolver().update(getUri(c, DBHelper.TABLE_ALERT),
                     values, select, null);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     /**
@@ -78,6 +81,9 @@ public class CacheHelper {
                 list.add(cursor.getLong(cursor
                         .getColumnIndex(DBHelper.MATCH_ID)));
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return list;
     }
@@ -110,6 +116,8 @@ public class CacheHelper {
             alert_lineup = cursor.getInt(cursor
                     .getColumnIndex(DBHelper.ALERT_LINEUP)) != 0;
 
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return new AlertMatchDB(match_id, alert_goal, alert_time, alert_lineup);
@@ -124,7 +132,11 @@ public class CacheHelper {
                 getUri(c, DBHelper.TABLE_ALERT), DBHelper.PARAMS_ALERT, select,
                 null, null);
 
-        return !(cursor == null || cursor.getCount() == 0);
+        boolean found = !(cursor == null || cursor.getCount() == 0);
+        if (cursor != null) {
+            cursor.close();
+        }
+        return found;
     }
 
     // Team
@@ -154,6 +166,9 @@ public class CacheHelper {
             c.getContentResolver().update(
                     getUri(c, DBHelper.TABLE_TEAM_ALERT), values, select, null);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     /**
@@ -179,6 +194,9 @@ public class CacheHelper {
             while (cursor.moveToNext()) {
                 list.add(cursor.getLong(cursor.getColumnIndex(DBHelper.TEAM_ID)));
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return list;
     }
@@ -211,6 +229,8 @@ public class CacheHelper {
             alert_lineup = cursor.getInt(cursor
                     .getColumnIndex(DBHelper.ALERT_LINEUP)) != 0;
 
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return new AlertTeamDB(alert_team_id, alert_comp_id, alert_goal, alert_time, alert_lineup);
@@ -226,6 +246,9 @@ public class CacheHelper {
                 DBHelper.PARAMS_TEAM_ALERT, select, null, null);
 
         if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return false;
         } else {
             cursor.close();
