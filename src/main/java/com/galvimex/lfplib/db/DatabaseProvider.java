@@ -1,6 +1,7 @@
 package com.galvimex.lfplib.db;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -66,7 +67,8 @@ public class DatabaseProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         // Not wrapped in try. An unknown URI throws an index exception here.
-        return TABLES.values()[sUriMatcher.match(uri)].table;
+        return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd." + getAuthority(getContext()) + "."
+                + TABLES.values()[sUriMatcher.match(uri)].table;
     }
 
     @Override
