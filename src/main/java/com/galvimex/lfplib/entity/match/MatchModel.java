@@ -234,7 +234,7 @@ public class MatchModel {
 			journee = ctx.getString(R.string.tour_71);
 		}
 
-		if (mJournee.equalsIgnoreCase("T072")) {
+		if (mJournee.equalsIgnoreCase("T72")) {
 			journee = ctx.getString(R.string.tour_72);
 		}
 
