@@ -296,7 +296,7 @@ public class NewsMatchProgramme implements Parcelable {
 				matchDayTranslated = context.getString(R.string.tour_00);
 			if (match_day.equalsIgnoreCase("T71"))
 				matchDayTranslated = context.getString(R.string.tour_71);
-			if (match_day.equalsIgnoreCase("T072"))
+			if (match_day.equalsIgnoreCase("T72"))
 				matchDayTranslated = context.getString(R.string.tour_72);
 			if (match_day.equalsIgnoreCase("T73"))
 				matchDayTranslated = context.getString(R.string.tour_73);
