@@ -25,7 +25,7 @@ public final class PermissionHelper {
 	}
 
 	/**
-	 * Requests the given permissions for each one that is not yet granted by the user
+	 * Requests the whole array once if any of the given permissions is not yet granted by the user
 	 *
 	 * @param permissions list of permissions to check
 	 * @param callback    the activity that triggers the permission request
@@ -33,8 +33,8 @@ public final class PermissionHelper {
 	 */
 	public static void requestPermission(final String[] permissions, final Activity callback, final int requestCode) {
 
-		// The whole array is requested, not just the missing permission, and again for every
-		// further missing one. When all are granted or the array is empty, nothing is requested.
+		// The whole array is requested once, not just the missing permission, as soon as one is
+		// found missing. When all are granted or the array is empty, nothing is requested.
 		for (final String permission : permissions) {
 			if (ContextCompat.checkSelfPermission(callback, permission) != PackageManager.PERMISSION_GRANTED) {
 				// Should we show an explanation?
@@ -49,6 +49,7 @@ public final class PermissionHelper {
 					// No explanation needed, we can request the permission.
 					ActivityCompat.requestPermissions(callback, permissions, requestCode);
 				}
+				return;
 			}
 		}
 	}
