@@ -149,8 +149,8 @@ public class SubscribeCalendarWorker extends BaseWorker {
                     final long resultId = addEvent(context, component, calendarId);
 
                     // Keeps the smaller value, with -1 treated as unset. A failed event's -1 is
-                    // smaller than any start time, so it also replaces the current value.
-                    if (resultId < result || result == -1) {
+                    // ignored, so it does not replace the current value.
+                    if (resultId != -1 && (resultId < result || result == -1)) {
                         result = resultId;
                     }
                 }
