@@ -53,7 +53,7 @@ private IRender _render;
         }
         if(v==null)
         {
-            _render = getRenderForPos(Position,dataObject);
+            _render = renders;
             v=_render.initAfterConstruct();
         }
 
