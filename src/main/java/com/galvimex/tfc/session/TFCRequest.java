@@ -232,9 +232,9 @@ public class TFCRequest extends AsyncTask<HttpRequestBase, String, HashMap<Strin
     @Override
     protected HashMap<String, Object> doInBackground(HttpRequestBase... $params) {
 
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
 
-            DefaultHttpClient client = new DefaultHttpClient();
             HttpResponse response;
             if (_requestWithCookies) {
                 PersistentCookieStore pCookieStore = new PersistentCookieStore(mContext);
@@ -309,7 +309,9 @@ public class TFCRequest extends AsyncTask<HttpRequestBase, String, HashMap<Strin
             }
         } catch (Exception $e) {
             $e.printStackTrace();
-            return new HashMap<String, Object>();
+            return null;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return null;
