@@ -138,8 +138,7 @@ public class TFCSession {
 
     public void endConnexion(HashMap<String, Object> s) {
         if ((s == null) || (!(s instanceof HashMap))) {
-            if ((_loginKo != null))
-                if (_loginKo.getName().equalsIgnoreCase("onLoginKo")) {
+            if ((_loginKo != null)) {
                     try {
                         _loginKo.invoke(mViewObject, new Object[]{null});
                     } catch (IllegalArgumentException e) {
@@ -231,6 +230,7 @@ public class TFCSession {
                 _login = null;
                 _pass = null;
                 _uid = 0;
+                if (_loginKo != null)
                 try {
                     _loginKo.invoke(mViewObject, s);
                 } catch (IllegalArgumentException e) {
@@ -282,16 +282,17 @@ public class TFCSession {
 
             TFCRequest req = new TFCRequest(mContext, "/users/signup", mApiCommand, this, "endInsc");
             send(req);
+            return true;
         }
 
-        return true;
+        return false;
     }
 
     public void endInsc(HashMap<String, Object> data) {
         if ((data != null) && (!(data instanceof HashMap)
                 || ((data.size() != 0) && (!data.containsKey("error"))))) {
             try {
-                _loginKo.invoke(mViewObject, data);
+                _loginOk.invoke(mViewObject, data);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -301,7 +302,7 @@ public class TFCSession {
             }
         } else {
             try {
-                _loginOk.invoke(mViewObject, data);
+                _loginKo.invoke(mViewObject, data);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -324,10 +325,7 @@ public class TFCSession {
 
         if (mAppPrefs == null)
             mAppPrefs = mContext.getSharedPreferences(LOGTAG, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = null;
-
-        if ((_sessKey != null) || (_login != null) || (_pass != null))
-            editor = mAppPrefs.edit();
+        SharedPreferences.Editor editor = mAppPrefs.edit();
 
         if (_uid > 0)
             editor.putLong("TFCUserId", _uid);
@@ -573,6 +571,7 @@ public class TFCSession {
                     Class.forName("java.util.HashMap"));
 
         } catch (Exception e) {
+            _loginOk = null;
             e.printStackTrace();
         }
     }
@@ -583,6 +582,7 @@ public class TFCSession {
                     Class.forName("java.util.HashMap"));
 
         } catch (Exception e) {
+            _loginKo = null;
             e.printStackTrace();
         }
     }
