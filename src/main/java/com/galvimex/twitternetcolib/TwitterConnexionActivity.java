@@ -111,9 +111,11 @@ public class TwitterConnexionActivity extends Activity {
         Uri uri = intent.getData();
         if (uri != null && uri.getScheme().equals(TwitterUtils.getOauthCallbackScheme(this))) {
             onCallback(uri);
+        } else {
+            // Finishes here only when the intent carried no callback; otherwise the token task
+            // finishes the activity.
+            finish();
         }
-        // Finishes whether or not the intent carried a callback.
-        finish();
     }
 
     private void onCallback(Uri uri) {
@@ -195,7 +197,12 @@ public class TwitterConnexionActivity extends Activity {
         protected void onPostExecute(String url) {
             super.onPostExecute(url);
             // The URL is null when retrieving the request token failed.
-            mWebView.loadUrl(url);
+            if (url == null) {
+                setResult(RESULT_NOT_CONNECTED);
+                finish();
+            } else {
+                mWebView.loadUrl(url);
+            }
 
             try {
                 // Any failure while dismissing is ignored.
@@ -222,6 +229,7 @@ public class TwitterConnexionActivity extends Activity {
         private OAuthConsumer consumer;
         private OAuthProvider provider;
         private SharedPreferences prefs;
+        private boolean connected;
 
         public RetrieveAccessTokenTaskCanal(Context ctx, OAuthConsumer consumer, OAuthProvider provider, SharedPreferences prefs, String consumerKey, String consumerSecret) {
             this.consumer = consumer;
@@ -255,6 +263,7 @@ public class TwitterConnexionActivity extends Activity {
                 // commit() writes synchronously, which runs here on the background thread.
                 edit.commit();
 
+                connected = true;
                 Log.i(TAG, "OAuth - Access Token Retrieved");
 
             } catch (Exception e) {
@@ -267,8 +276,11 @@ public class TwitterConnexionActivity extends Activity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // Sets RESULT_CONNECTED whether or not the exchange succeeded.
-            TwitterConnexionActivity.this.setResult(RESULT_CONNECTED);
+            if (mDialog != null && mDialog.isShowing()) {
+                mDialog.dismiss();
+            }
+            // Sets RESULT_CONNECTED only when the exchange succeeded.
+            TwitterConnexionActivity.this.setResult(connected ? RESULT_CONNECTED : RESULT_NOT_CONNECTED);
             TwitterConnexionActivity.this.finish();
         }
     }
