@@ -115,6 +115,7 @@ public class TwitterUtils {
             consumer.sign(get);
             response = userAgent.execute(get);
         } catch (Exception e) {
+            Log.e(TwitterUtils.class.getName(), "GET request failed", e);
         }
         return response;
     }
@@ -133,6 +134,7 @@ public class TwitterUtils {
             consumer.sign(post);
             response = userAgent.execute(post);
         } catch (Exception e) {
+            Log.e(TwitterUtils.class.getName(), "POST request failed", e);
         }
         return response;
     }
