@@ -196,7 +196,7 @@ public abstract class IListView extends ListView implements AbsListView.OnScroll
 
                     // Paging stops once the count reaches the known total or a page comes back
                     // shorter than the limit. getCount() includes the loader row.
-                    if (totalItems != -1 && getCount() >= totalItems) {
+                    if (totalItems != -1 && getCount() - 1 >= totalItems) {
                         adapter.setNoMoreResults();
                         mIsExtensible = false;
                     } else if (limit != -1 && items.size() < limit) {
@@ -224,6 +224,7 @@ public abstract class IListView extends ListView implements AbsListView.OnScroll
             ((ListAdapterWithLoader) getAdapter()).setNoMoreResults();
             mIsExtensible = false;
             mIsLoading = false;
+            isReloading = false;
         }
 
         return isFirstLoad;
