@@ -46,6 +46,8 @@ public class TwitterAccountAdapter extends ArrayListAdapter<TwitterUser> {
 		((AsyncImageView) convertView.findViewById(R.id.image)).setUrl(item.profile_image_url);
 		if (!TextUtils.isEmpty(item.name)) {
 			((TextView) convertView.findViewById(R.id.title)).setText(item.name.toUpperCase());
+		} else {
+			((TextView) convertView.findViewById(R.id.title)).setText("");
 		}
 		((CheckableRelativeLayout) convertView).setChecked(
 				!TextUtils.isEmpty(item.oauthToken) && item.oauthToken.equals(mOauthToken));
