@@ -65,7 +65,7 @@ public class TwitterUser implements Parcelable {
 		following = DataUtil.manageString(jsonObject, "following");
 		favourites_count = DataUtil.manageInt(jsonObject, "favourites_count");
 		isprotected = DataUtil.manageBoolean(jsonObject, "protected", false);
-		profile_text_color = DataUtil.manageInt(jsonObject, "profile_text_color");
+		profile_text_color = parseHexColor(DataUtil.manageString(jsonObject, "profile_text_color"));
 		contributors_enabled = DataUtil.manageBoolean(jsonObject, "contributors_enabled", false);
 		verified = DataUtil.manageBoolean(jsonObject, "verified", false);
 		description = DataUtil.manageString(jsonObject, "description");
@@ -184,6 +184,17 @@ public class TwitterUser implements Parcelable {
 		listed_count = in.readInt();
 		oauthToken = in.readString();
 		oauthTokenSecret = in.readString();
+	}
+
+	private static int parseHexColor(String value) {
+		if (value == null) {
+			return 0;
+		}
+		try {
+			return Integer.parseInt(value, 16);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	@Override
