@@ -33,6 +33,9 @@ public class TwitterCacheHelper {
         Cursor cursor = context.getContentResolver().query(uri, PARAMS_TWITTERUSER, null, null, null);
         ArrayList<TwitterUser> list = new ArrayList<>();
         if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
         while (cursor.moveToNext()) {
@@ -153,7 +156,9 @@ public class TwitterCacheHelper {
         } else {
             context.getContentResolver().update(uri, value, where, null);
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     public static int deleteTwitterUser(Context context, TwitterUser user) {
@@ -201,6 +206,9 @@ public class TwitterCacheHelper {
             context.getContentResolver()
               .update(getUri(context, TABLE_CACHE), value, REQUEST_URL + " = ?", new String[] {url});
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
     }
 
@@ -212,6 +220,9 @@ public class TwitterCacheHelper {
         Cursor cursor = context.getContentResolver().query(getUri(context, TABLE_CACHE), PARAMS_CACHE,
                 REQUEST_URL + " = ?", new String[] {url}, null);
         if ((cursor == null) || (cursor.getCount() == 0)) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
         // url is the primary key, so the first row is the only row.
