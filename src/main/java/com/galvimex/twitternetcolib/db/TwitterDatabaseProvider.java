@@ -1,6 +1,7 @@
 package com.galvimex.twitternetcolib.db;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -59,8 +60,13 @@ public class TwitterDatabaseProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        // This has no catch, so an unmatched URI throws to the caller.
-        return TABLES.values()[sUriMatcher.match(uri)].table;
+        // An unmatched URI has no type, so null is returned.
+        int match = sUriMatcher.match(uri);
+        if (match == UriMatcher.NO_MATCH) {
+            return null;
+        }
+        return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd." + getAuthority(getContext()) + "."
+                + TABLES.values()[match].table;
     }
 
     @Override
