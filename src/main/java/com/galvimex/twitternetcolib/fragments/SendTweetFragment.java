@@ -180,14 +180,17 @@ public class SendTweetFragment extends TwitterDialogFragment implements View.OnC
 					    @Override
 					    public void onClick(DialogInterface dialog, int item) {
 					    	
-					    	// Replace the typed query at the end with the chosen screen name
+					    	// Replace the last typed "@" + query with the chosen screen name
 					    	String text = mEdit.getText().toString();
-					    	// With text "hi @jo" and query "jo", 2 chars are cut, leaving "hi @".
-					    	text = text.substring(0, text.length() - mCurrentQuery.length());
+					    	// With text "hi @jo there" and query "jo", "jo" is cut at its "@", leaving "hi @" and " there".
+					    	int start = text.lastIndexOf(AT + mCurrentQuery);
+					    	String head = start >= 0 ? text.substring(0, start + 1) : text + AT;
+					    	String tail = start >= 0 ? text.substring(start + 1 + mCurrentQuery.length()) : "";
 					    	// subSequence(1, ...) drops the "@" added for display, since the typed
 					    	// "@" remains: "hi @" + "john " gives "hi @john ".
-					    	mEdit.setText(text + items[item].subSequence(1, items[item].length()) + " ");
-					    	mEdit.setSelection(mEdit.length());
+					    	head = head + items[item].subSequence(1, items[item].length()) + " ";
+					    	mEdit.setText(head + tail);
+					    	mEdit.setSelection(head.length());
 					    	dialog.dismiss();
 					    }
 					});
