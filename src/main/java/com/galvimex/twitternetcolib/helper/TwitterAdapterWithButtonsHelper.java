@@ -162,7 +162,10 @@ public class TwitterAdapterWithButtonsHelper implements TwitterAdapterInterface 
                         Toast.makeText(mFragment.getActivity(), R.string.connexion_error, Toast.LENGTH_LONG).show();
                     }
                 }
-                mDialog.dismiss();
+                try {
+                    mDialog.dismiss();
+                } catch (Exception e) {
+                }
                 break;
             // Other worker types are ignored and mDialog is left open.
             default:
