@@ -173,7 +173,7 @@ public class TwitterFragmentHelper {
                     ((CheckableImageButton) detailsDialog.findViewById(R.id.retweet_btn)).setChecked(false);
 
                     TwitterUpdate status = bundle.getParcelable("status");
-                    setRetweetCount(twitterUpdate, activity, detailsDialog);
+                    setRetweetCount(status, activity, detailsDialog);
                     Intent broadcastIntent = new Intent("com.galvimex.andcanal.TweetRemoved");
                     broadcastIntent.putExtra("status", status);
                     activity.sendBroadcast(broadcastIntent);
@@ -447,6 +447,8 @@ public class TwitterFragmentHelper {
                         // The short URL is swapped for the display text and the span is laid over
                         // the new range. Example: a 16-character URL at index 5 with an
                         // 11-character display text leaves the span covering 5 to 16.
+                        text = text.substring(0, startClickableSpan) + mediaEntity.display_url
+                                + text.substring(startClickableSpan + mediaEntity.url.length());
                         ssb.replace(startClickableSpan, startClickableSpan + mediaEntity.url.length(), mediaEntity.display_url);
                         ssb.setSpan(clickableSpan, startClickableSpan, startClickableSpan + mediaEntity.display_url.length(), 0);
 
