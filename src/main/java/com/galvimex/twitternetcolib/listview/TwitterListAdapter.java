@@ -258,6 +258,8 @@ public class TwitterListAdapter extends ListAdapterWithLoader<TwitterUpdate> {
 
             if (!TextUtils.isEmpty(item.retweeted_status.user.name)) {
                 holder.title.setText(item.retweeted_status.user.name.toUpperCase());
+            } else {
+                holder.title.setText(null);
             }
 
             holder.retweetedBy.setText(String.format(mRetweetedByString, item.user.name));
@@ -284,6 +286,8 @@ public class TwitterListAdapter extends ListAdapterWithLoader<TwitterUpdate> {
 
             if (!TextUtils.isEmpty(item.user.name)) {
                 holder.title.setText(item.user.name.toUpperCase());
+            } else {
+                holder.title.setText(null);
             }
 
             holder.photo.setVisibility(item.media_entities == null ? View.GONE : View.VISIBLE);
