@@ -130,6 +130,8 @@ public class TwitterListCompleteAdapter extends TwitterListAdapter {
 
             if (!TextUtils.isEmpty(item.retweeted_status.user.name)) {
                 holder.title.setText(item.retweeted_status.user.name.toUpperCase());
+            } else {
+                holder.title.setText(EMPTY_STRING);
             }
 
             holder.retweetedBy.setText(String.format(mRetweetedByString, item.user.name));
@@ -148,6 +150,8 @@ public class TwitterListCompleteAdapter extends TwitterListAdapter {
 
             if (!TextUtils.isEmpty(item.user.name)) {
                 holder.title.setText(item.user.name.toUpperCase());
+            } else {
+                holder.title.setText(EMPTY_STRING);
             }
 
             holder.photo.setVisibility(item.media_entities == null ? View.GONE : View.VISIBLE);
@@ -228,6 +232,7 @@ public class TwitterListCompleteAdapter extends TwitterListAdapter {
                 // 40..55.
                 spannableStringBuilder.replace(indexOf, indexOf + entity.url.length(),
                         entity.display_url);
+                text = spannableStringBuilder.toString();
                 spannableStringBuilder.setSpan(clickableSpan, indexOf, indexOf
                         + entity.display_url.length(), 0);
                 // At most one photo entity per tweet is linked.
