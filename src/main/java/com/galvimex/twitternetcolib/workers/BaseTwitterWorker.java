@@ -18,13 +18,11 @@ public abstract class BaseTwitterWorker extends BaseWorker {
         super(context);
     }
 
-    private static OAuthConsumer consumer;
-
     @Override
     public Bundle start(Bundle parameters) {
         String url = getUrl(parameters);
 
-        consumer = new CommonsHttpOAuthConsumer(mContext.getString(R.string.consumer_key),
+        OAuthConsumer consumer = new CommonsHttpOAuthConsumer(mContext.getString(R.string.consumer_key),
                 mContext.getString(R.string.consumer_secret));
         if (TwitterUtils.isAuthenticated(mContext)) {
             consumer.setTokenWithSecret(TwitterPrefsHelper.getOauthToken(mContext),
