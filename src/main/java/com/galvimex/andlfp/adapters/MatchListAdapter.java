@@ -265,7 +265,7 @@ public class MatchListAdapter extends ArrayListAdapter<Match> {
     if (match.match_day.equalsIgnoreCase("T71")) {
       day = context.getString(R.string.tour_71);
     }
-    if (match.match_day.equalsIgnoreCase("T072")) {
+    if (match.match_day.equalsIgnoreCase("T72")) {
       day = context.getString(R.string.tour_72);
     }
     if (match.match_day.equalsIgnoreCase("T73")) {

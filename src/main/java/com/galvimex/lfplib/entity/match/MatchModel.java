@@ -155,7 +155,7 @@ public class MatchModel {
 	/**
 	 * Turns the round code into display text. Codes starting with "J" become a numbered matchday.
 	 * The listed codes map to fixed strings, compared case-insensitively. Any other code is
-	 * returned as stored. mJournee must be non-null.
+	 * returned as stored. A null mJournee gives null.
 	 */
 	public String getmJournee(Context ctx) {
 		String journee = mJournee; 
@@ -168,6 +168,9 @@ public class MatchModel {
 			        ctx.getResources().getQuantityString(R.plurals.numday, value, value));
 		}
 
+		if (mJournee == null) {
+			return journee;
+		}
 		// These are separate ifs, not else-ifs, so every check runs. The last match wins, though
 		// the codes are distinct.
 		if (mJournee.equalsIgnoreCase("T01")) {
@@ -419,6 +422,9 @@ public class MatchModel {
 	
 	public String getmPeriode(Context ctx) {
 		String matchState = mPeriode;
+		if (matchState == null) {
+			return null;
+		}
 		
 		if (matchState.equals("1C")) {
 			matchState = ctx.getString(R.string.premiere_mi_tps_cours);

@@ -262,6 +262,9 @@ public class NewsMatchProgramme implements Parcelable {
 									R.plurals.numday, numMatch, numMatch));
 				}
 			}
+			if (match_day == null) {
+				return matchDayTranslated;
+			}
 			// Each code is compared with the whole match_day, ignoring case. None of these codes
 			// starts with J, so at most one branch sets the label.
 			if (match_day.equalsIgnoreCase("T01"))
