@@ -42,7 +42,7 @@ public class HomeMatchData implements IData {
 			if (mapMatch != null) {
 				clearData();
 				
-				// Ces valeurs sont conservées d'un match à l'autre quand la clé est absente
+				// Reset for each match, so a missing key gives the default
 				int compo1 = -1; 
 				int compo2 = -1;
 				
@@ -81,6 +81,13 @@ public class HomeMatchData implements IData {
 
 									// A null entry adds no row.
 									if (subMapMatch != null) {
+										idRencontre = -1;
+										idEquipe1 = -1;
+										idEquipe2 = -1;
+										compo1 = -1;
+										compo2 = -1;
+										penalty1 = null;
+										penalty2 = null;
 										
 										Object objMatchId = null;
 										// match_id_fff, match_t1_id and match_t2_id must be
