@@ -39,18 +39,16 @@ public class AffluencesData implements IData {
 			// "flux" must be a list of maps; any other type throws ClassCastException here.
 			ArrayList<HashMap<String, Object>> llTmp = (ArrayList<HashMap<String, Object>>) map.get("flux");
 			int size = llTmp.size();
-			// These are declared outside the loop, so a field that is missing or null in one entry
-			// keeps the value read for the previous entry. Before the first entry the defaults are
-			// null and -1.
-			String title = null;
-			String key = null;
-			String nb = null;
-			int nbMatch = -1;
-			String sum = null;
 			// An empty "flux" list leaves the data from the previous call untouched.
 			if (size > 0) {
 				clearData();
 				for (int i=0;i <size;i++) {
+					// A missing or null field gives the default, null or -1.
+					String title = null;
+					String key = null;
+					String nb = null;
+					int nbMatch = -1;
+					String sum = null;
 					HashMap<String, Object> map2 = llTmp.get(i);
 					if (map2 != null) {
 						if (map2.containsKey("aff_title")) {

@@ -37,8 +37,8 @@ public class ButeurDatas implements IData {
 	@Override
 	public void setJsonData(HashMap<String, Object> map) {
 		if (map != null && map.containsKey("flux")) {
-			// The legend from an earlier call is kept when this map has none. It is read even when
-			// "flux" later turns out to be empty.
+			// The legend is read even when "flux" later turns out to be empty.
+			mLegend = null;
 			if (map.containsKey("legend")) {
 				Object temp = map.get("legend");
 				if (temp != null) {
@@ -48,24 +48,23 @@ public class ButeurDatas implements IData {
 			// "flux" must be a list of maps; any other type throws ClassCastException.
 			ArrayList<HashMap<String, Object>> llTmp = (ArrayList<HashMap<String, Object>>) map.get("flux");
 			int size = llTmp.size();
-			// These are declared outside the loop, so a missing or null field repeats the previous
-			// entry's value. Before the first entry the defaults are null and -1.
-			String playerName = null;
-			long teamId = -1;
-			long playerId = -1;
-			String teamLogo = null;
-			String teamName = null;
-			int pos = -1;
-			int points = -1;
-			int penalties = -1;
-			int nbMatchs = -1;
-			int minutesPlayed = -1;
-			int teamPoints = -1;
-
 			// An empty "flux" list leaves the previous rows in place.
 			if (size > 0) {
 				clearData();
 				for (int i=0;i <size;i++) {
+					// A missing or null field gives the default, null or -1.
+					String playerName = null;
+					long teamId = -1;
+					long playerId = -1;
+					String teamLogo = null;
+					String teamName = null;
+					int pos = -1;
+					int points = -1;
+					int penalties = -1;
+					int nbMatchs = -1;
+					int minutesPlayed = -1;
+					int teamPoints = -1;
+
 					HashMap<String, Object> map2 = llTmp.get(i);
 					if (map2 != null) {
 						if (map2.containsKey("striker_pos")) {

@@ -38,8 +38,8 @@ public class ClassementData implements IData {
 	public void setJsonData(HashMap<String, Object> map) {
 		if (map != null && map.containsKey("flux")) {
 
-			// The legend from an earlier call is kept when this map has none. It is updated even
-			// if "flux" is empty and the rows are not replaced.
+			// The legend is updated even if "flux" is empty and the rows are not replaced.
+			mLegend = null;
 			if (map.containsKey("legend")) {
 				Object temp = map.get("legend");
 				if (temp != null) {
@@ -49,30 +49,28 @@ public class ClassementData implements IData {
 			// "flux" must be a list of maps; any other type throws ClassCastException.
 			ArrayList<HashMap<String, Object>> llTmp = (ArrayList<HashMap<String, Object>>) map.get("flux");
 			int size = llTmp.size();
-			// These are declared outside the loop, so a missing or null field in one entry repeats
-			// the value of the previous entry. The defaults before the first entry are null and
-			// -1.
-			int idComp = -1;
-			int idTeam = -1;
-			String teamName = null;
-			int pos = -1;
-			int nbPlayed = -1;
-			int pts = -1;
-			int win = -1;
-			int drawn = -1;
-			int lose = -1;
-			int goalFor = -1;
-			int goalAgainst = -1;
-			int diff = -1;
-			String teamLogo = null;
-			String compKey = null;
-			int yellowCard = -1;
-			int redCard = -1;
-
 			// An empty "flux" list leaves the previous rows in place.
 			if (size > 0) {
 				clearData();
 				for (int i=0;i <size;i++) {
+					// A missing or null field gives the default, null or -1.
+					int idComp = -1;
+					int idTeam = -1;
+					String teamName = null;
+					int pos = -1;
+					int nbPlayed = -1;
+					int pts = -1;
+					int win = -1;
+					int drawn = -1;
+					int lose = -1;
+					int goalFor = -1;
+					int goalAgainst = -1;
+					int diff = -1;
+					String teamLogo = null;
+					String compKey = null;
+					int yellowCard = -1;
+					int redCard = -1;
+
 					HashMap<String, Object> map2 = llTmp.get(i);
 					if (map2 != null) {
 						if (map2.containsKey("fk_comp_id")) {

@@ -309,15 +309,15 @@ public class ResultatsData {
                                                             match_heure_debut = listMatchElt.get("match_heure_debut").toString();
                                                         }
                                                     }
-                                                    // When present and non-null, special_label must be a
-                                                    // non-empty list of maps, and only the first entry
+                                                    // When present and non-empty, special_label must be a
+                                                    // list of maps, and only the first entry
                                                     // is read. That entry's
                                                     // Lfp_team_status_special_labels map must hold a
                                                     // non-null long_desc, or the parse throws.
                                                     if (listMatchElt.containsKey("special_label")) {
                                                         ArrayList<HashMap<String, Object>> specialLabelList = (ArrayList<HashMap<String, Object>>) listMatchElt.get("special_label");
 
-                                                        if (specialLabelList != null) {
+                                                        if (specialLabelList != null && !specialLabelList.isEmpty()) {
 
                                                             specialLabelDesc = ((HashMap<String, Object>)specialLabelList.get(0).get("Lfp_team_status_special_labels")).get("long_desc").toString();
 
