@@ -86,6 +86,31 @@ public class ClubCalendarFrag extends NetcoDataFragment implements AdapterView.O
   {
     super.onViewCreated(view, savedInstanceState);
     mLn = (ListView) findViewById(R.id.calendrier_listview);
+    mLn.setOnItemClickListener(new AdapterView.OnItemClickListener()
+      {
+
+        @Override
+        public void onItemClick(AdapterView< ? > arg0, View arg1, int position, long arg3)
+        {
+          Object item = mLn.getAdapter().getItem(position);
+          if (!(item instanceof MatchModel)) {
+            return;
+          }
+          MatchModel mm = (MatchModel) item;
+          // Rows with a negative id open nothing.
+          if(mm.getmId() >= 0)
+          {
+            Intent mIntent = null;
+            mIntent = new Intent(getActivity(), MatchHomeActivity.class);
+            mIntent.putExtra("matchId", mm.getmId());
+            // mCatId is forwarded as "newsCat", and is -1 when the argument was absent.
+            mIntent.putExtra("newsCat", mCatId);
+            startActivity(mIntent);
+          }
+
+        }
+
+      });
 
     // mDataList is null only before the first load. When the view is rebuilt on the same instance,
     // the existing adapter is rebound instead of fetching again.
@@ -114,27 +139,6 @@ public class ClubCalendarFrag extends NetcoDataFragment implements AdapterView.O
     mNa = new NetcoAdapter(getActivity(), cl, mDatas, path, "onTFCresponseCal");
     // Mise à jour de la liste
     mLn.setAdapter(mNa);
-    mLn.setOnItemClickListener(new AdapterView.OnItemClickListener()
-      {
-
-        @Override
-        public void onItemClick(AdapterView< ? > arg0, View arg1, int position, long arg3)
-        {
-          MatchModel mm = (MatchModel) mLn.getAdapter().getItem(position);
-          // Rows with a negative id open nothing.
-          if(mm.getmId() >= 0)
-          {
-            Intent mIntent = null;
-            mIntent = new Intent(getActivity(), MatchHomeActivity.class);
-            mIntent.putExtra("matchId", mm.getmId());
-            // mCatId is forwarded as "newsCat", and is -1 when the argument was absent.
-            mIntent.putExtra("newsCat", mCatId);
-            startActivity(mIntent);
-          }
-
-        }
-
-      });
   }
   @Override
   public void onRequestFinishedSuccess(DataService.WORKER_TYPE type, Bundle bundle)

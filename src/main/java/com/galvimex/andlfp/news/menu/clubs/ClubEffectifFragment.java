@@ -212,9 +212,9 @@ public class ClubEffectifFragment extends NetcoDataFragment implements AdapterVi
     if(objectMap != null && objectMap.get("flux") instanceof ArrayList)
     {
       mList = (ArrayList<HashMap<String, Object>>) objectMap.get("flux");
-      // A list of one row or none is not parsed, so mEffectif stays as clearData left it: emptied,
-      // or null on the first load.
-      if(mList.size() > 1)
+      // An empty list is not parsed, so mEffectif stays as clearData left it: emptied, or null on
+      // the first load.
+      if(mList.size() > 0)
       {
         mEffectif = new ArrayList<EffectifModel>();
         EffectifModel em;

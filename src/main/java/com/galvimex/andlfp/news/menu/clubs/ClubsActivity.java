@@ -278,7 +278,11 @@ public class ClubsActivity extends BaseUpActivity {
 
                                         Intent intent = new Intent(Intent.ACTION_DIAL);
                                         intent.setData(Uri.parse("tel:" + num));
-                                        startActivity(intent);
+                                        try {
+                                            startActivity(intent);
+                                        } catch (ActivityNotFoundException e) {
+                                            // no app can dial this number
+                                        }
 
                                     }
                                 })
@@ -325,7 +329,11 @@ public class ClubsActivity extends BaseUpActivity {
                 // The "geo:0,0?q=" form asks the map app to search for the address rather than
                 // centre on coordinates.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + add));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app can show this address
+                }
             }
         });
     }

@@ -47,7 +47,7 @@ public class EffectifClubActivity extends Activity {
 		Bundle extras = getIntent().getExtras();
 		// Players are loaded only for a positive team id. Otherwise the gallery stays empty and no
 		// request is sent.
-		if (extras.containsKey("teamId")) {
+		if (extras != null && extras.containsKey("teamId")) {
 			mTid = extras.getLong("teamId");
 			if (mTid > 0) {
 				getEffectif();

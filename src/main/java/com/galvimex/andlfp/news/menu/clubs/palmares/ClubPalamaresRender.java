@@ -44,7 +44,7 @@ public class ClubPalamaresRender implements IRender {
 	public View getCell(View oldView, int position, Object inf,
 			ArrayList<Object> data, ViewGroup parentView) {
 		// Both texts are cleared first, so a recycled row whose new model lacks a field shows
-		// nothing instead of the previous row's value. The logo is not cleared.
+		// nothing instead of the previous row's value. The logo is cleared too.
 		resetCell();
 		setCellContent((PalmaresModel) inf);
 
@@ -64,6 +64,7 @@ public class ClubPalamaresRender implements IRender {
 	private void resetCell() {
 		mTvName.setText(null);
 		mTvDtae.setText(null);
+		mIvPmLogo.setUrl(null);
 	}
 	
 	private void setCellContent(PalmaresModel inf)

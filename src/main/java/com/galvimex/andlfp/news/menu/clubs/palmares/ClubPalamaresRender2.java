@@ -45,8 +45,7 @@ public class ClubPalamaresRender2 implements IRender {
 
 	public View getCell(View oldView, int position, Object inf,
 			ArrayList<Object> data, ViewGroup parentView) {
-		// The texts are reset before filling, but the logo keeps its previous URL when the comp
-		// key is null.
+		// The texts and the logo are reset before filling.
 		resetCell();
 		setCellContent((PalmaresModel) inf);
 		if(oldView instanceof EvenRelativeLayout)
@@ -64,6 +63,7 @@ public class ClubPalamaresRender2 implements IRender {
 	private void resetCell() {
 		mTvName.setText(null);
 		mTvDtae.setText(null);
+		mIvPmLogo.setUrl(null);
 	}
 	
 	private void setCellContent(PalmaresModel inf)
