@@ -68,8 +68,9 @@ public class NewsProgrammeTvAdapter extends ArrayListAdapter<NewsMatchProgramme>
             txtDiffuseur3.setText(item.match_diffuseur3);
         }
 
-        // The competition image is loaded only when a competition key exists. It is not cleared
+        // The competition image is loaded only when a competition key exists. It is cleared
         // beforehand here.
+        imgCompet.setUrl(null);
         if (!TextUtils.isEmpty(item.comp_key)) {
             imgCompet.setUrl(item.getImageCompUrl());
         }

@@ -67,7 +67,9 @@ public class MatchHomeActivity extends BaseUpActivity {
             // this result. Renaming either one breaks the polling.
             TFCSession.getInstance().getPage(MatchHomeActivity.this, MatchHomeActivity.this,
                     "reponse2", lUrl, null, 0);
-            mHandler.postDelayed(this, 8000);
+            if (mMatch != null && "L".equalsIgnoreCase(mMatch.getmStatus())) {
+                mHandler.postDelayed(this, 8000);
+            }
         }
     };
 
@@ -665,7 +667,7 @@ public class MatchHomeActivity extends BaseUpActivity {
 
     private void startRefresh() {
         // Polling is used only for live matches. The first run waits 45000 ms, and runs after that
-        // are 8000 ms apart.
+        // are 8000 ms apart while the match is live.
         if (mMatch != null && mMatch.getmStatus() != null && mMatch.getmStatus().equalsIgnoreCase("L")) {
             mHandler.removeCallbacks(refreshRunnable);
             mHandler.postDelayed(refreshRunnable, 45000);

@@ -137,6 +137,7 @@ public class NewsActivity extends BaseUpActivity {
 	protected void onDestroy() {
 		if (disposable != null)
 			disposable.dispose();
+		dismissProgress();
 		super.onDestroy();
 	}
 

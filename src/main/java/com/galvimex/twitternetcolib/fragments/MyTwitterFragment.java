@@ -154,6 +154,7 @@ public class MyTwitterFragment extends TwitterDataFragment implements OnTopReach
 		// For an XML-declared fragment this runs before onCreate. There, any arguments bundle
 		// replaces this title, even with null if TWITTER_TITLE is absent.
 		mTitle = attributes.getString(R.styleable.TwitterFragment_fragment_title);
+		attributes.recycle();
 	}
 
 	@Override
