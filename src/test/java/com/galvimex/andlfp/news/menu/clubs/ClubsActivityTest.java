@@ -188,6 +188,9 @@ public class ClubsActivityTest {
         assertEquals("Taille : 1m72", text(a, R.id.club_effectif_taille));
         assertEquals("Nationalité : Sénégal", text(a, R.id.club_effectif_nationalite));
         assertTrue(Integer.parseInt(text(a, R.id.club_effectif_nb_played)) >= 0);
+        gallery.setSelection(11);
+        waitFor(() -> text(a, R.id.club_effectif_nom_joueur).equals("Louis Moreau"));
+        assertEquals("Taille : 1m92", text(a, R.id.club_effectif_taille));
     }
 
     @Test
