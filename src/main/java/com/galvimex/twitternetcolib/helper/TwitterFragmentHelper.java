@@ -225,8 +225,7 @@ public class TwitterFragmentHelper {
     }
     
     /**
-     * The count is shown only when it is above zero, and nothing here ever hides it. A view shown
-     * earlier keeps its old text when this is called with zero. The count is both the plural
+     * The count is shown only when it is above zero; zero or less hides it. The count is both the plural
      * selector and the format argument: 1 picks the singular form, 5 the plural form showing "5".
      */
     public static void setRetweetCount(TwitterUpdate status, Activity activity, View detailsDialog) {
@@ -236,6 +235,9 @@ public class TwitterFragmentHelper {
                     status.retweet_count, status.retweet_count));
             retweetCountTV.setVisibility(View.VISIBLE);
             detailsDialog.findViewById(R.id.separator_retweets).setVisibility(View.VISIBLE);
+        } else {
+            detailsDialog.findViewById(R.id.retweets).setVisibility(View.GONE);
+            detailsDialog.findViewById(R.id.separator_retweets).setVisibility(View.GONE);
         }
     }
 
@@ -503,7 +505,7 @@ public class TwitterFragmentHelper {
 
                         // text is rewritten in step with ssb, so the next indexOf returns an
                         // offset into the already shortened string.
-                        text = text.replaceFirst(urlEntity.url, urlEntity.display_url);
+                        text = text.substring(0, startClickableSpan) + urlEntity.display_url + text.substring(startClickableSpan + urlEntity.url.length());
                         ssb.replace(startClickableSpan, startClickableSpan + urlEntity.url.length(), urlEntity.display_url);
                         ssb.setSpan(clickableSpan, startClickableSpan, startClickableSpan + urlEntity.display_url.length(), 0);
                     }

@@ -261,7 +261,7 @@ public class TwitterListCompleteAdapter extends TwitterListAdapter {
                 };
                 // text is kept in step with the builder, so the next url entity's indexOf sees the
                 // positions left after earlier replacements.
-                text = text.replaceFirst(entity.url, entity.display_url);
+                text = text.substring(0, indexOf) + entity.display_url + text.substring(indexOf + entity.url.length());
                 spannableStringBuilder.replace(indexOf, indexOf + entity.url.length(),
                         entity.display_url);
                 spannableStringBuilder.setSpan(clickableSpan, indexOf, indexOf
