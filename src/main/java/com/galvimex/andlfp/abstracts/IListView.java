@@ -254,6 +254,7 @@ public abstract class IListView extends ListView implements AbsListView.OnScroll
 			adapter.setNoMoreResults();
 			mIsExtensible = false;
 			mIsLoading = false;
+			isReloading = false;
 		}
 		return result;
 	}

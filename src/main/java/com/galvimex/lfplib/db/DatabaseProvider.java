@@ -66,9 +66,13 @@ public class DatabaseProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        // Not wrapped in try. An unknown URI throws an index exception here.
+        // An unmatched URI has no type, so null is returned.
+        int match = sUriMatcher.match(uri);
+        if (match == UriMatcher.NO_MATCH) {
+            return null;
+        }
         return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd." + getAuthority(getContext()) + "."
-                + TABLES.values()[sUriMatcher.match(uri)].table;
+                + TABLES.values()[match].table;
     }
 
     @Override

@@ -23,8 +23,6 @@ public abstract class BasePostTwitterWorker extends BaseWorker {
         super(context);
     }
 
-    private static OAuthConsumer consumer;
-
     @Override
     public Bundle start(Bundle parameters) {
 
@@ -36,7 +34,7 @@ public abstract class BasePostTwitterWorker extends BaseWorker {
 
             // A new consumer is built on every call from the app key and secret, then given the
             // user's token pair from the default shared preferences.
-            consumer = new CommonsHttpOAuthConsumer(mContext.getString(R.string.consumer_key), mContext.getString(R.string.consumer_secret));
+            OAuthConsumer consumer = new CommonsHttpOAuthConsumer(mContext.getString(R.string.consumer_key), mContext.getString(R.string.consumer_secret));
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
             consumer.setTokenWithSecret(preferences.getString("oauth_token", ""), preferences.getString("oauth_token_secret", ""));
 
