@@ -162,11 +162,15 @@ public class SendTweetFragment extends NetcoDialogFragment implements View.OnCli
 					AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
 					adb.setItems(items, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int i) {
-							//delete the query from mEdit
-							String leftToQuery = mEdit.getText().toString().substring(0, mEdit.getText().toString().length() - mCurrentQuery.length());
+							//delete the query after its last "@" from mEdit
+							String text = mEdit.getText().toString();
+							int start = text.lastIndexOf(AT + mCurrentQuery);
+							String leftToQuery = start >= 0 ? text.substring(0, start + 1) : text + AT;
+							String rightToQuery = start >= 0 ? text.substring(start + 1 + mCurrentQuery.length()) : "";
 							//add the user screen_name:
-							mEdit.setText(leftToQuery + items[i].subSequence(1,items[i].length()) + SPACE);
-							mEdit.setSelection(mEdit.length());
+							leftToQuery = leftToQuery + items[i].subSequence(1,items[i].length()) + SPACE;
+							mEdit.setText(leftToQuery + rightToQuery);
+							mEdit.setSelection(leftToQuery.length());
 							dialog.dismiss();
 						}
 					});
