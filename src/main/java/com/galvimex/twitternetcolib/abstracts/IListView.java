@@ -186,6 +186,7 @@ public abstract class IListView extends ListView implements AbsListView.OnScroll
                         isReloading = false;
                         adapter.addAllFirst(items);
                         adapter.reset(false);
+                        mIsExtensible = true;
                         isFirstLoad = true;
                     } else {
                         isReloading = false;
