@@ -183,5 +183,10 @@ public class CalendriersActivityTest {
         assertEquals(act.getString(R.string.calendar_save), AppHost.latestToast());
         File saved = new File(Environment.getExternalStorageDirectory(), "127.0.0.1:" + mBase.replaceAll(".*:", "") + "_ical_team_100.ics");
         assertTrue(saved.length() > 0);
+
+        params.putString(SubscribeCalendarWorker.URL, mBase + "/ical/team/999999.ics");
+        act.loadRequest(DataService.WORKER_TYPE.SAVE_CALENDAR, params);
+        AppHost.settle();
+        assertEquals(act.getString(R.string.calendar_save_no), AppHost.latestToast());
     }
 }
