@@ -44,7 +44,7 @@ public class CommunicationHelper {
 
     /**
      * The user agent is stored in a static field. The client copies it only when it is first
-     * built, so a helper must be constructed before the first getUserAgent() call.
+     * built, so a helper must be constructed before the first getHttpClient() call.
      */
     public CommunicationHelper(Context context) {
         disableConnectionReuseIfNecessary();
@@ -63,7 +63,7 @@ public class CommunicationHelper {
     /**
      * Builds the client lazily on first call and returns the same instance afterwards.
      */
-    public static DefaultHttpClient getUserAgent() {
+    public static DefaultHttpClient getHttpClient() {
         if (httpClient == null) {
             BasicHttpParams params = new BasicHttpParams();
             // This timeout is the wait for a pooled connection, in milliseconds: 30 * 1000 = 30 s.

@@ -108,12 +108,12 @@ public class TwitterUtils {
     public static HttpResponse getUrlContentAndSign(OAuthConsumer consumer, String url) {
 
         url = url.replaceFirst("^https?://[^/]+", System.getProperty("andlfp.stub.url", "$0"));
-        final HttpClient userAgent = CommunicationHelper.getUserAgent();
+        final HttpClient httpClient = CommunicationHelper.getHttpClient();
         final HttpGet get = new HttpGet(url);
         HttpResponse response = null;
         try {
             consumer.sign(get);
-            response = userAgent.execute(get);
+            response = httpClient.execute(get);
         } catch (Exception e) {
             Log.e(TwitterUtils.class.getName(), "GET request failed", e);
         }
@@ -122,7 +122,7 @@ public class TwitterUtils {
 
     public static HttpResponse postUrlContentAndSign(OAuthConsumer consumer, String url, List<NameValuePair> pairs) {
         url = url.replaceFirst("^https?://[^/]+", System.getProperty("andlfp.stub.url", "$0"));
-        final HttpClient userAgent = CommunicationHelper.getUserAgent();
+        final HttpClient httpClient = CommunicationHelper.getHttpClient();
         final HttpPost post = new HttpPost(url);
         HttpResponse response = null;
         try {
@@ -132,7 +132,7 @@ public class TwitterUtils {
                 post.setEntity(new UrlEncodedFormEntity(pairs, UTF_8));
             }
             consumer.sign(post);
-            response = userAgent.execute(post);
+            response = httpClient.execute(post);
         } catch (Exception e) {
             Log.e(TwitterUtils.class.getName(), "POST request failed", e);
         }

@@ -52,7 +52,7 @@ public class CommunicationHelper
   public static URLConnectionResponse request(final Context context, final String url, final REQUEST_TYPE requestType, final List<Header> headerList, final HttpEntity entity, String username, String password, boolean locale, boolean handleRedirects) throws ApiException {
     // Stores the app's user agent for the shared client, which copies it when first built.
     new com.galvimex.twitternetcolib.CommunicationHelper(context);
-    return execute(com.galvimex.twitternetcolib.CommunicationHelper.getUserAgent(), url, requestType, headerList, entity, username, password, locale, handleRedirects);
+    return execute(com.galvimex.twitternetcolib.CommunicationHelper.getHttpClient(), url, requestType, headerList, entity, username, password, locale, handleRedirects);
   }
 
   public static URLConnectionResponse requestWithOutUserAgent(final Context context, final String url, final REQUEST_TYPE requestType, final List<Header> headerList, final HttpEntity entity, String username, String password, boolean locale, boolean handleRedirects) throws ApiException {
