@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 1: what the Application does when Android starts the process. */
+/** What the Application does when Android starts the process. */
 @RunWith(RobolectricTestRunner.class)
 public class NetcoApplicationTest {
 

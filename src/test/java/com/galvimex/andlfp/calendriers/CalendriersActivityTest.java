@@ -41,7 +41,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 34-36: the drawer's Calendriers screen, the subscription worker and the .ics download. */
+/** The drawer's Calendriers screen, the subscription worker and the .ics download. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendriersActivityTest {
     private Application mApp;

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the two league buttons open the league's web page. */
+/** The two league buttons open the league's web page. */
 @RunWith(RobolectricTestRunner.class)
 public class LandingHomeActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 25: the team list, entry to the club pages or to the transfers. */
+/** The team list, entry to the club pages or to the transfers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fr")
 public class ListTeamActivityTest {

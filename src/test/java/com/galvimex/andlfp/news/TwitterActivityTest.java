@@ -26,7 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Job 9: sharing an article on Twitter from its share dialog. */
+/** Sharing an article on Twitter from its share dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterActivityTest {
 

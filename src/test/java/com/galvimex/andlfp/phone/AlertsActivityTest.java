@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 37-39: followed teams, choosing a team from the stand-in's list, the alert switches. */
+/** Followed teams, choosing a team from the stand-in's list, the alert switches. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertsActivityTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 41 and 43: a tweet's details from the timeline, and its link in the app's web view. */
+/** A tweet's details from the timeline, and its link in the app's web view. */
 @RunWith(RobolectricTestRunner.class)
 public class TweetDetailsTest {
 

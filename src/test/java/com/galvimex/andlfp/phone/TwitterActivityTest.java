@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Job 48: the Twitter screen that Android starts from the manifest. */
+/** The Twitter screen that Android starts from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterActivityTest {
 

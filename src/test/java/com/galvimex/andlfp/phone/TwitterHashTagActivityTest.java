@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 40 and 42: the drawer's hashtag timeline (name=#Ligue2) and its compose dialog with @-completion. */
+/** The drawer's hashtag timeline (name=#Ligue2) and its compose dialog with @-completion. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterHashTagActivityTest {
 

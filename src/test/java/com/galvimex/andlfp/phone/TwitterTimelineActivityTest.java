@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 31: the timeline that Home's Twitter button opens (name=LFPfr). */
+/** The timeline that Home's Twitter button opens (name=LFPfr). */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterTimelineActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 57: match and team alerts through the ContentResolver and the provider the manifest declares. */
+/** Match and team alerts through the ContentResolver and the provider the manifest declares. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseProviderTest {
 

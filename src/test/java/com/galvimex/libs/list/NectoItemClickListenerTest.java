@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 56: the list library's default cells and its detail screen, opened by NectoItemClickListener. */
+/** The list library's default cells and its detail screen, opened by NectoItemClickListener. */
 @RunWith(RobolectricTestRunner.class)
 public class NectoItemClickListenerTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 22: attendance by round, with the season-total row. */
+/** Attendance by round, with the season-total row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fr")
 public class AffluencesActivityTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 21: top scorers (choice 1) and top assisters (choice 2). */
+/** Top scorers (choice 1) and top assisters (choice 2). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fr")
 public class ButeursActivityTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 18-20: the standings screens and their previous / next chain. */
+/** The standings screens and their previous / next chain. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fr")
 public class StandingsTest {

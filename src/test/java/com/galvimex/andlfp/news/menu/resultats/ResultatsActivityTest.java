@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 17: results by round, through DataService GET_CALENDAR. */
+/** Results by round, through DataService GET_CALENDAR. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fr")
 public class ResultatsActivityTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 26: the transfers of a club, opened from the team list with teamId, teamName and newsCat. */
+/** The transfers of a club, opened from the team list with teamId, teamName and newsCat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fr")
 public class TransfertsActivityTest {

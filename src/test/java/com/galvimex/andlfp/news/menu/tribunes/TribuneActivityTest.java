@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 23: the tribunes ranking. */
+/** The tribunes ranking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fr")
 public class TribuneActivityTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 24: the honours of a competition or of a team. */
+/** The honours of a competition or of a team. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fr")
 public class PalmaresClubActivityTest {
