@@ -34,6 +34,7 @@ import com.galvimex.andlfp.data.DataService.WORKER_TYPE;
 import com.galvimex.andlfp.helpers.IntentActionHelper;
 import com.galvimex.andlfp.helpers.TwitterFragmentHelper;
 import com.galvimex.andlfp.listviews.TwitterListView;
+import com.galvimex.twitternetcolib.TwitterConnexionActivity;
 import com.galvimex.twitternetcolib.TwitterRequestManagerHelper;
 import com.galvimex.twitternetcolib.TwitterUtils;
 import com.galvimex.twitternetcolib.bo.TwitterRelationship;
@@ -95,9 +96,9 @@ public class TwitterFragment extends NetcoDataFragment implements
 	public void onActivityResult(final int requestCode, final int resultCode,
 			final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only result code 1 from the login request resets and reloads the list.
+		// Only RESULT_CONNECTED from the login request resets and reloads the list.
 		if (requestCode == REQUEST_CODE_TWITTER
-				&& resultCode == 1) {
+				&& resultCode == TwitterConnexionActivity.RESULT_CONNECTED) {
 			((ViewSwitcher) findViewById(R.id.viewSwitch)).setDisplayedChild(0);
 			if (mListView != null) {
 				mListView.reset();
@@ -116,8 +117,8 @@ public class TwitterFragment extends NetcoDataFragment implements
 		TypedArray a = activity.obtainStyledAttributes(attrs,
 				R.styleable.TwitterFragment);
 		// onCreate overwrites both values when arguments are present.
-		mTitle = a.getString(0);
-		mTwitterName = a.getString(2);
+		mTitle = a.getString(R.styleable.TwitterFragment_fragment_title);
+		mTwitterName = a.getString(R.styleable.TwitterFragment_twitter_name);
 		a.recycle();
 	}
 
