@@ -487,9 +487,8 @@ public class ClubEffectifFragment extends NetcoDataFragment implements AdapterVi
     if(heightString != null)
     {
       int height = Integer.parseInt(heightString);
-      float temp = 100f;
-      int metre = height / (int) temp;
-      int centimetre = height % (int) temp;
+      int metre = height / 100;
+      int centimetre = height % 100;
       ret = metre + "m" + centimetre;
     }
     return ret;
