@@ -145,7 +145,7 @@ public class MatchStatsFragment extends NetcoDataFragment implements AdapterView
     public void onTFCresponseStats(HashMap<String, Object> flux)
     {  	
     	// A null response leaves the cached data and the screen unchanged, but the dialog is still
-    	// dismissed.
+    	// dismissed. If nothing was cached yet, a recreated view asks again.
     	if (null != flux)
     	{
     		getFluxContent(flux);
@@ -153,6 +153,10 @@ public class MatchStatsFragment extends NetcoDataFragment implements AdapterView
     		// The cache is replaced only after the response has been drawn. If drawing throws, the
     		// previous data stays cached.
     		mDataList = flux;
+    	}
+    	else if (mDataList != null && mDataList.isEmpty())
+    	{
+    		mDataList = null;
     	}
     	
     	dissmissProgress();
@@ -336,8 +340,9 @@ public class MatchStatsFragment extends NetcoDataFragment implements AdapterView
  		    	leftBar.setVisibility(View.VISIBLE);
  		    	
  		    	RelativeLayout.LayoutParams leftLayoutParam = (RelativeLayout.LayoutParams)leftBar.getLayoutParams();
- 		    	// The new width is a fraction of the bar's width at the moment the post runs.
- 		    	leftLayoutParam.width = (int) (leftBar.getWidth()*r1/max2);
+ 		    	// The new width is a fraction of the space left of the delimiter, not of the bar's
+ 		    	// current width, which an earlier call has already shrunk.
+ 		    	leftLayoutParam.width = (int) (img.getLeft()*r1/max2);
  		    	leftBar.setLayoutParams(leftLayoutParam);
  		    	// The pivot is the bar's right edge, so the left bar grows leftward from the
  		    	// centre.
@@ -353,7 +358,7 @@ public class MatchStatsFragment extends NetcoDataFragment implements AdapterView
  		    	rightBar.setVisibility(View.VISIBLE);
  		    	
  		    	RelativeLayout.LayoutParams rightLayoutParam = (RelativeLayout.LayoutParams)rightBar.getLayoutParams();
- 		    	rightLayoutParam.width = (int) (rightBar.getWidth()*r2/max2);
+ 		    	rightLayoutParam.width = (int) ((layoutView.getWidth() - img.getRight())*r2/max2);
  		    	rightBar.setLayoutParams(rightLayoutParam);
  		    	
  		    	// Absolute pivot (0,0) is the bar's left edge, so the right bar grows rightward

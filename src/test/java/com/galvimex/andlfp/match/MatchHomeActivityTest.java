@@ -191,6 +191,37 @@ public class MatchHomeActivityTest {
     }
 
     @Test
+    public void statsBarsKeepTheirProportionsWhenRefreshed() {
+        MatchHomeActivity a = open(9009, 2);
+        View shots = tab(a, 3, MatchStatsFragment.class).getView().findViewById(R.id.stat_tir_compare_bars);
+        int left = shots.findViewById(R.id.leftBar).getLayoutParams().width;
+        int right = shots.findViewById(R.id.rightBar).getLayoutParams().width;
+        assertTrue(left > right && right > 0);
+
+        Toolbar bar = a.findViewById(R.id.toolbar);
+        a.onMenuItemClick(bar.getMenu().findItem(R.id.menu_refresh));
+        settleRequests();
+        assertEquals(left, shots.findViewById(R.id.leftBar).getLayoutParams().width);
+        assertEquals(right, shots.findViewById(R.id.rightBar).getLayoutParams().width);
+    }
+
+    @Test
+    public void statsThatFailedToLoadAreAskedAgainWhenTheTabIsShownAgain() {
+        MatchHomeActivity a = open(9009, 2);
+        String host = System.getProperty("andlfp.stub.url");
+        System.setProperty("andlfp.stub.url", "http://127.0.0.1:1");
+        try {
+            MatchStatsFragment stats = tab(a, 3, MatchStatsFragment.class);
+            assertEquals("", text(stats.getView().findViewById(R.id.stat_tir_label), R.id.value1));
+        } finally {
+            System.setProperty("andlfp.stub.url", host);
+        }
+        tab(a, 0, MatchFactsFragment.class);
+        MatchStatsFragment stats = tab(a, 3, MatchStatsFragment.class);
+        assertEquals("17", text(stats.getView().findViewById(R.id.stat_tir_label), R.id.value1));
+    }
+
+    @Test
     public void liveMatchShowsLiveRankingAndPolls() {
         MatchHomeActivity a = open(9017, 2);
         assertEquals(6, tabCount(a));
