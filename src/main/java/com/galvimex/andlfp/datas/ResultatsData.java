@@ -311,15 +311,18 @@ public class ResultatsData {
                                                     }
                                                     // When present and non-empty, special_label must be a
                                                     // list of maps, and only the first entry
-                                                    // is read. That entry's
-                                                    // Lfp_team_status_special_labels map must hold a
-                                                    // non-null long_desc, or the parse throws.
+                                                    // is read, through its
+                                                    // Lfp_team_status_special_labels map and that map's
+                                                    // long_desc; a missing one gives no label.
                                                     if (listMatchElt.containsKey("special_label")) {
                                                         ArrayList<HashMap<String, Object>> specialLabelList = (ArrayList<HashMap<String, Object>>) listMatchElt.get("special_label");
 
                                                         if (specialLabelList != null && !specialLabelList.isEmpty()) {
 
-                                                            specialLabelDesc = ((HashMap<String, Object>)specialLabelList.get(0).get("Lfp_team_status_special_labels")).get("long_desc").toString();
+                                                            HashMap<String, Object> specialLabelMap = specialLabelList.get(0) == null ? null : (HashMap<String, Object>) specialLabelList.get(0).get("Lfp_team_status_special_labels");
+                                                            if (specialLabelMap != null && specialLabelMap.get("long_desc") != null) {
+                                                                specialLabelDesc = specialLabelMap.get("long_desc").toString();
+                                                            }
 
                                                         }
                                                     }
