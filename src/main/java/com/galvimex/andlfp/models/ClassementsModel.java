@@ -186,7 +186,7 @@ public class ClassementsModel extends DataObject {
     }
 
     public Boolean isFairPlay() {
-        return !(mRankYcard < 0 && mRankRcard < -1);
+        return !(mRankYcard < 0 && mRankRcard < 0);
     }
 
 }
