@@ -20,7 +20,7 @@ public class TwitterRelationship implements Parcelable {
 	public final String name;
 	public final ArrayList<String> connections;
 	public final String screen_name;
-	public final int id_str;
+	public final String id_str;
 
 	private static final String ID_STR = "id_str";
 	private static final String SCREEN_NAME = "screen_name";
@@ -40,7 +40,7 @@ public class TwitterRelationship implements Parcelable {
 		name = in.readString();
 		screen_name = in.readString();
 		in.readList(connections, String.class.getClassLoader());
-		id_str = in.readInt();
+		id_str = in.readString();
 	}
 
 	public TwitterRelationship(JSONObject jsonObject) {
@@ -48,7 +48,7 @@ public class TwitterRelationship implements Parcelable {
 		id = DataUtil.manageLong(jsonObject, ID);
 		name = DataUtil.manageString(jsonObject, NAME);
 		screen_name = DataUtil.manageString(jsonObject, SCREEN_NAME);
-		id_str = DataUtil.manageInt(jsonObject, ID_STR);
+		id_str = DataUtil.manageString(jsonObject, ID_STR);
 
 		// "none" is dropped, so an account with no relationship ends with an empty list.
 		// isFollowing and isFollowedBy then both return false.
@@ -71,7 +71,7 @@ public class TwitterRelationship implements Parcelable {
 		dest.writeString(name);
 		dest.writeString(screen_name);
 		dest.writeList(connections);
-		dest.writeInt(id_str);
+		dest.writeString(id_str);
 	}
 
 	/**
